@@ -1,0 +1,7 @@
+package com.lorvanex.flyingfighter;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class PlaneXYImage {
+}

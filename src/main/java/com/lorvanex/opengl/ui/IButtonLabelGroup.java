@@ -1,0 +1,8 @@
+package com.lorvanex.opengl.ui;
+
+/**
+ * Marker interface with no members; ButtonLabelList implements it.
+ */
+public interface IButtonLabelGroup
+{
+}

@@ -1,0 +1,6 @@
+package com.lorvanex.polygonintersection.fastcollision;
+
+/** Marker interface for polygons. */
+public interface IPolygon
+{
+}
