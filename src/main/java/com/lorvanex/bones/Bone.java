@@ -1195,7 +1195,7 @@ public class Bone implements ISerialisable
 
 		gl.glDisableClientState(GL11Ext.GL_MATRIX_INDEX_ARRAY_OES);
 		gl.glDisableClientState(GL11Ext.GL_WEIGHT_ARRAY_OES);
-		glExt.glDisable(GL11Ext.GL_MATRIX_PALETTE_OES);
+		gl.glDisable(GL11Ext.GL_MATRIX_PALETTE_OES);
 	}
 
 

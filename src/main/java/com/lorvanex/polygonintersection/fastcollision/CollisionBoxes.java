@@ -23,7 +23,7 @@ public class CollisionBoxes extends CollisionBox
 	}
 
 	@Override
-	public void translate(float deltax,float deltay,float deltaz) throws Exception
+	public void translate(double deltax,double deltay,double deltaz) throws Exception
 	{
 		// The parent moves first, then each child moves by the same delta, so their relative
 		// offsets stay fixed.
