@@ -39,7 +39,7 @@ public class OpenGL3DEngine implements IGameAudioPlayer {
 
 	public static int PRODUCTION_MODE = 1;
 	public static int DEVELOPER_MODE = 2;
-	public static final int APP_MODE = PRODUCTION_MODE;
+	public static int APP_MODE = PRODUCTION_MODE;
 
 	/**
 	 * Fixed step passed to animate when wall-clock timing is off. 33.333333 ms is one frame at 30
