@@ -20,10 +20,6 @@ public class GridView extends Simple3DObject implements ITouchListener
 
     public GridView(int rows, int columns) throws Exception
     {
-        if (rows <= 0 || columns <= 0)
-        {
-            throw new Exception("rows=" + rows + " and columns=" + columns + " must be > 0");
-        }
         rows_ = rows;
         columns_ = columns;
     }

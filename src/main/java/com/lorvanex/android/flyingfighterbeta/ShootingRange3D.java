@@ -35,10 +35,23 @@ implements Renderer {
     
     @Override
     public void playShootingSound() {
+        soundPool_.play(sounds_[GUN], leftVolume_, rightVolume_, 10, 0, 1.0f);
     }
     
     @Override
     public void playHitSound(float distanceToMissileFromPlayer) {
+        playAtDistance(sounds_[HIT], distanceToMissileFromPlayer);
+    }
+    
+    /**
+     * The volume falls linearly with the distance from the player, to silence at
+     * HEARING_DISTANCE; farther sounds are not played.
+     */
+    private void playAtDistance(int sound, float distance) {
+        float loudness = 1 - Math.abs(distance) / HEARING_DISTANCE;
+        if (loudness > 0) {
+            soundPool_.play(sound, leftVolume_ * loudness, rightVolume_ * loudness, 10, 0, 1.0f);
+        }
     }
     
     public void playOneUpSound() {
@@ -64,12 +77,12 @@ implements Renderer {
     
     @Override
     public void fireMissile(float distanceToMissileFromPlayer) {
+        playAtDistance(sounds_[MISSILE_LAUNCH], distanceToMissileFromPlayer);
     }
     
     /**
      * Loads sounds using ShootingRange3DActivity.ACTIVITY as the context, so it must be set before
      * construction. SoundPool loads asynchronously, so a sound played right away may be silent.
-     * The GUN sound is loaded but its play method is empty.
      */
     public ShootingRange3D(Paint labelPaint) {
         sounds_[GUN] = soundPool_.load(ShootingRange3DActivity.ACTIVITY, R.raw.gun, 0);
