@@ -96,6 +96,7 @@ public class MainGameMenuActivity extends CallableActivity{
 			break;
 		}
 		case PLAY_LEVEL_CM:{
+			super.callActivity(MainProjectEditorMenuActivity.GAME_EDITOR_FULL_FOLDER_PATH, PlaySingleGameLevelActivity.class, PLAY_LEVEL_CM);
 			break;
 		}
 		case PLAY_PROJECT_CM:{

@@ -111,7 +111,8 @@ public class PlayProjectLoopLevelsActivity extends CallableActivity {
 	}
 	
 	/**
-	 * Any other call id throws. The returned object must be a Boolean, or the cast throws.
+	 * Any other call id throws. The returned object must be the Integer result of
+	 * PlayGameLevelActivity, or the cast throws.
 	 */
 	public void resumeFromCall(GL10 gl, Object obj, ICallableActivity activity, int aCallId) throws Exception {
 		super.resumeFromCall(gl, obj, activity, aCallId);
@@ -123,9 +124,9 @@ public class PlayProjectLoopLevelsActivity extends CallableActivity {
 			throw new Exception("Why null");
 		}
 		
-		boolean loop = ((Boolean)obj).booleanValue();
-		// True means go on to the next level. False, or finishing the last level, returns to the
-		// caller.
+		boolean loop = ((Integer)obj).intValue() == PlayGameLevelActivity.NEXT_LEVEL_RETURN_VALUE;
+		// The next-level result goes on to the next level. Any other result, or finishing the last
+		// level, returns to the caller.
 		if (loop) {
 			if (!gameProject_.isLastlevel()) {
 				gameProject_.increaseLevel();

@@ -136,9 +136,9 @@ public class PlaySingleGameLevelActivity extends CallableActivity {
 			
 			ListItem projectItem = (ListItem)obj;
 			
-			// The chosen item's name is kept because it is both the path for the level list and
-			// the prefix of the level file path.
-			project_ = projectItem.getName();
+			// The chosen project's folder is kept because it is both the path for the level list
+			// and the prefix of the level file path.
+			project_ = gameProjectFilePath_+"/"+projectItem.getName();
 			
 			listLevelItems_ = new Vector();
 			MainProjectEditorMenuActivity.getListProjects(project_, listLevelItems_);
@@ -159,7 +159,7 @@ public class PlaySingleGameLevelActivity extends CallableActivity {
 			
 			String levelName = projectItem.getName();
 			
-			// Level path is project name and level name joined by "/".
+			// Level path is project folder and level name joined by "/".
 			String gameLevelFileName = project_+"/"+levelName;
 			callActivity(gameLevelFileName, PlayGameLevelActivity.class, PLAY_LEVEL_CALL_ID);
 		}
