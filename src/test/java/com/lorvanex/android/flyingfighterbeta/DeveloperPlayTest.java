@@ -43,7 +43,7 @@ public class DeveloperPlayTest {
     private void makeProject() throws Exception {
         FileUtilities.createFolder(editorFolder_ + "/1");
         FileUtilities.createOrReplaceFile(editorFolder_ + "/1/1", AndroidUtilities.getStringForAsset(
-                MainProjectEditorMenuActivity.GAME_editorFolder__ASSETS_FOLDER_PATH + "/1/1"));
+                MainProjectEditorMenuActivity.GAME_EDITOR_ASSETS_FOLDER_PATH + "/1/1"));
     }
 
     /** A list entry is chosen by holding it a moment, as ButtonLabelList wants. */
@@ -71,15 +71,22 @@ public class DeveloperPlayTest {
         host.waitForScreen("MainActivity", 10000);
     }
 
-    @Test
-    public void playProjectPlaysTheChosenProjectThroughTheLevelGrid() throws Exception {
-        host.tap(400, 216);
+    /**
+     * Without a project the button leaves the menu showing; then the project is made and chosen.
+     */
+    private void pressOnMenuThenPlayProject(int buttonY) throws Exception {
+        host.tap(400, buttonY);
         host.waitMillis(300);
         assertEquals("MainGameMenuActivity", host.screen());
         makeProject();
         host.tap(400, 216);
         choose("ListActivity");
         host.waitForScreen("GridActivity", 10000);
+    }
+
+    @Test
+    public void playProjectPlaysTheChosenProjectThroughTheLevelGrid() throws Exception {
+        pressOnMenuThenPlayProject(216);
         assertEquals(editorFolder_ + "/1," + MainProjectEditorMenuActivity.GAME_INSTANCES_FULL_FOLDER_PATH + "/1",
                 FileUtilities.getFileString(MainProjectEditorMenuActivity.CONTINUE_FILE_FULL_PATH));
         host.tap(400, 240);
@@ -100,13 +107,7 @@ public class DeveloperPlayTest {
 
     @Test
     public void continueResumesTheSavedProject() throws Exception {
-        host.tap(400, 72);
-        host.waitMillis(300);
-        assertEquals("MainGameMenuActivity", host.screen());
-        makeProject();
-        host.tap(400, 216);
-        choose("ListActivity");
-        host.waitForScreen("GridActivity", 10000);
+        pressOnMenuThenPlayProject(72);
         host.tap(400, 432);
         host.waitForScreen("MainGameMenuActivity", 10000);
         host.tap(400, 72);
