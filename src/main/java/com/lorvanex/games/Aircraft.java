@@ -534,7 +534,7 @@ public class Aircraft extends CollisionBox implements IPlayer, ICollisionSphere
 		// Must be called before releaseData. After it, this throws.
 		if( released_ )
 			throw new Exception( "Must release textures first" );
-		TextureLoader.getInstance().releaseTexture( drawable_.getTextureId().getTextureId(), gl );
+		TextureLoader.getInstance().releaseTexture( texture_.getTextureId(), gl );
 	}
 	
 	public float getLifeEnergy() throws Exception 

@@ -54,7 +54,7 @@ public class AssetSelectionActivity extends CallableActivity
 			// OK returns a clone, and the clone must compare equal to the listed asset.
 			I3DObject object = (I3DObject) assets_.get(index_);
 			object = (I3DObject) object.clone();
-			if (object.equals(assets_.get(index_)) == false) {
+			if (object.equals((I3DObject) assets_.get(index_)) == false) {
 				throw new Exception("Should be equal");
 			}
 			

@@ -16,7 +16,8 @@ import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL11;
 
 /**
- * Single shared textured quad. Only one instance may exist until releaseData() is called.
+ * Single shared textured quad. Only one UnitXYPlane may exist until releaseData() is called;
+ * subclasses such as Target1 are planes of their own.
  */
 public class UnitXYPlane implements I3DDrawable {
     public static final int INDICES_ARRAY_SIZE = 6, VERTEX_ARRAY_SIZE = 18, TEXTURE_ARRAY_SIZE = 12;
@@ -81,15 +82,17 @@ public class UnitXYPlane implements I3DDrawable {
 	
 	
     /**
-     * Throws if an instance already exists. The buffers are direct and in native byte order, as
+     * Throws if the shared plane already exists. The buffers are direct and in native byte order, as
      * the GL pointer calls expect. Their sizes are 6 shorts * 2 = 12 bytes, 18 floats * 4 = 72
      * bytes and 12 floats * 4 = 48 bytes.
      */
     public UnitXYPlane() throws Exception {
-        if (instance_ != null) {
-            throw new Exception("Can only have one instance");
+        if (getClass() == UnitXYPlane.class) {
+            if (instance_ != null) {
+                throw new Exception("Can only have one instance");
+            }
+            instance_ = this;
         }
-        instance_ = this;
         ByteBuffer vbb = ByteBuffer.allocateDirect(indices_.length * 2);
         vbb.order(ByteOrder.nativeOrder());
         indexBuffer_ = vbb.asShortBuffer();
@@ -176,10 +179,12 @@ public class UnitXYPlane implements I3DDrawable {
 	}
 
 	/**
-	 * Clearing instance_ allows a new UnitXYPlane to be constructed.
+	 * Releasing the shared plane allows a new UnitXYPlane to be constructed.
 	 */
 	public void releaseData() {
-		instance_ = null;
+		if (instance_ == this) {
+			instance_ = null;
+		}
 		released_ = true;
 	}
 

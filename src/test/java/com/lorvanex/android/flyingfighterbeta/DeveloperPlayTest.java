@@ -2,8 +2,6 @@ package com.lorvanex.android.flyingfighterbeta;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.MotionEvent;
-
 import com.lorvanex.flyingfighter.activities.MainProjectEditorMenuActivity;
 import com.lorvanex.j2se.util.FileUtilities;
 import com.lorvanex.j2seandroid.AndroidUtilities;
@@ -28,8 +26,7 @@ public class DeveloperPlayTest {
         host = new GameHost(true);
         host.waitForScreen("MainActivity", 10000);
         editorFolder_ = MainProjectEditorMenuActivity.GAME_EDITOR_FULL_FOLDER_PATH;
-        FileUtilities.deleteDir(editorFolder_);
-        FileUtilities.createFolder(editorFolder_);
+        GameHost.removeEditorProjects();
         FileUtilities.deleteFile(MainProjectEditorMenuActivity.CONTINUE_FILE_FULL_PATH);
         host.tap(400, 144);
         host.waitForScreen("MainGameMenuActivity", 10000);
@@ -46,13 +43,10 @@ public class DeveloperPlayTest {
                 MainProjectEditorMenuActivity.GAME_EDITOR_ASSETS_FOLDER_PATH + "/1/1"));
     }
 
-    /** A list entry is chosen by holding it a moment, as ButtonLabelList wants. */
+    /** Chooses the first entry of the list on the given screen. */
     private void choose(String screen) throws Exception {
         host.waitForScreen(screen, 10000);
-        host.touch(MotionEvent.ACTION_DOWN, 400, 35);
-        host.waitMillis(150);
-        host.touch(MotionEvent.ACTION_MOVE, 400, 36);
-        host.touch(MotionEvent.ACTION_UP, 400, 36);
+        host.holdAndRelease(400, 35);
     }
 
     /** Plays the level from its briefing: fires at the enemy, then OK on Mission Accomplished. */

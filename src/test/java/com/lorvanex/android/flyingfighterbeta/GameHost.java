@@ -12,7 +12,9 @@ import android.view.ViewGroup;
 
 import com.lorvanex.android.IActivity;
 import com.lorvanex.flyingfighter.OpenGL3DEngine;
+import com.lorvanex.flyingfighter.activities.MainProjectEditorMenuActivity;
 import com.lorvanex.games.activities.Activity;
+import com.lorvanex.j2se.util.FileUtilities;
 import com.lorvanex.opengl.TextureLoader;
 
 import java.lang.reflect.Field;
@@ -101,6 +103,25 @@ public class GameHost {
         touch(MotionEvent.ACTION_DOWN, x, y);
         touch(MotionEvent.ACTION_UP, x, y);
         waitMillis(SETTLE_MILLIS);
+    }
+
+    /**
+     * Chooses a list entry: ButtonLabelList takes a press only after the touch is held a moment.
+     */
+    public void holdAndRelease(float x, float y) throws Exception {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        waitMillis(150);
+        touch(MotionEvent.ACTION_MOVE, x, y + 1);
+        touch(MotionEvent.ACTION_UP, x, y + 1);
+        waitMillis(SETTLE_MILLIS);
+    }
+
+    /**
+     * Removes the editor's projects, so that a run starts with none.
+     */
+    public static void removeEditorProjects() throws Exception {
+        FileUtilities.deleteDir(MainProjectEditorMenuActivity.GAME_EDITOR_FULL_FOLDER_PATH);
+        FileUtilities.createFolder(MainProjectEditorMenuActivity.GAME_EDITOR_FULL_FOLDER_PATH);
     }
 
     /**
