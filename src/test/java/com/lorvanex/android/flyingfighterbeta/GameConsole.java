@@ -13,8 +13,8 @@ import org.robolectric.shadows.ShadowLog;
 
 /**
  * The start command: runs the game under Robolectric and plays the input read from standard
- * input, one action a line, printing the current screen after each line and the game's log as it
- * comes. Argument --developer starts the developer menu.
+ * input, one action a line (blank lines and lines starting with # are skipped), printing the
+ * current screen after each line and the game's log as it comes. Argument --developer starts the developer menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameConsole {
@@ -38,7 +38,7 @@ public class GameConsole {
         GameHost host = new GameHost(Boolean.getBoolean("game.developer"));
         BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = input.readLine()) != null; ) {
-            if (line.trim().isEmpty()) {
+            if (line.trim().isEmpty() || line.trim().startsWith("#")) {
                 continue;
             }
             host.perform(line);
