@@ -123,15 +123,27 @@ public class GridView extends Simple3DObject implements ITouchListener
     @Override
     public void animate(I3DWorld world3d, double deltaTimeMilliSeconds, Object argument) throws Exception
     {
+        for (int i = 0, size = views_.size(); i < size; i++)
+        {
+            ((Button2) views_.get(i)).animate(world3d, deltaTimeMilliSeconds, argument);
+        }
     }
 
     @Override
     public void releaseData() throws Exception
     {
+        for (int i = 0, size = views_.size(); i < size; i++)
+        {
+            ((Button2) views_.get(i)).releaseData();
+        }
     }
 
     @Override
     public void releaseTextures(GL10 gl) throws Exception
     {
+        for (int i = 0, size = views_.size(); i < size; i++)
+        {
+            ((Button2) views_.get(i)).releaseTextures(gl);
+        }
     }
 }
