@@ -5,38 +5,28 @@ package com.lorvanex.util;
  * string.
  */
 public class CharBuffer {
-    private char[] chars_ = new char[32];
-    private int size_ = 0;
+    private final StringBuilder chars_ = new StringBuilder();
 
     public void append(String text) {
-        int length = text.length();
-        ensureCapacity(size_ + length);
-        text.getChars(0, length, chars_, size_);
-        size_ += length;
+        chars_.append(text);
     }
 
     public void append(int num) {
-        append(Integer.toString(num));
+        chars_.append(num);
     }
 
-    public char charAt(int index) throws Exception {
-        if (index < 0 || index >= size_) {
-            throw new Exception("Index " + index + " is out of range, size=" + size_);
-        }
-        return chars_[index];
+    /**
+     * @throws IndexOutOfBoundsException outside 0 to size() - 1
+     */
+    public char charAt(int index) {
+        return chars_.charAt(index);
     }
 
     public void clear() {
-        size_ = 0;
+        chars_.setLength(0);
     }
 
     public int size() {
-        return size_;
-    }
-
-    private void ensureCapacity(int capacity) {
-        if (capacity > chars_.length) {
-            chars_ = java.util.Arrays.copyOf(chars_, Math.max(capacity, chars_.length * 2));
-        }
+        return chars_.length();
     }
 }

@@ -4,9 +4,8 @@ import com.lorvanex.atlas.ITexture;
 import com.lorvanex.opengl.I3DDrawable;
 import com.lorvanex.opengl.TextureLoader;
 import com.lorvanex.polygonintersection.fastcollision.CollisionBox;
+import com.lorvanex.util.ByteBufferUtility;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
@@ -38,28 +37,16 @@ public class BoundingBoxUnitSize implements I3DDrawable {
 
     private ITexture textureId_ = null;
     private boolean released_ = false;
-    private final FloatBuffer vertexBuffer_ = toBuffer(vertices_);
+    private final FloatBuffer vertexBuffer_;
     private final ShortBuffer indexBuffer_;
 
-    public BoundingBoxUnitSize() {
+    public BoundingBoxUnitSize() throws Exception {
         this(edges_);
     }
 
-    BoundingBoxUnitSize(short[] indices) {
-        ByteBuffer bb = ByteBuffer.allocateDirect(indices.length * 2);
-        bb.order(ByteOrder.nativeOrder());
-        indexBuffer_ = bb.asShortBuffer();
-        indexBuffer_.put(indices);
-        indexBuffer_.position(0);
-    }
-
-    static FloatBuffer toBuffer(float[] values) {
-        ByteBuffer bb = ByteBuffer.allocateDirect(values.length * 4);
-        bb.order(ByteOrder.nativeOrder());
-        FloatBuffer buffer = bb.asFloatBuffer();
-        buffer.put(values);
-        buffer.position(0);
-        return buffer;
+    BoundingBoxUnitSize(short[] indices) throws Exception {
+        vertexBuffer_ = ByteBufferUtility.createFloatBuffer(vertices_);
+        indexBuffer_ = ByteBufferUtility.createShortBuffer(indices);
     }
 
     public void draw(GL10 gl) throws Exception {

@@ -14,7 +14,7 @@ public class CollisionBoxUnitSize extends BoundingBoxUnitSize {
         0, 4, 2,  2, 4, 6,  1, 3, 5,  3, 7, 5,
     };
 
-    public CollisionBoxUnitSize() {
+    public CollisionBoxUnitSize() throws Exception {
         super(faces_);
     }
 
