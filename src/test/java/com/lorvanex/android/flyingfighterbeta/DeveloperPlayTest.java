@@ -28,8 +28,7 @@ public class DeveloperPlayTest {
         editorFolder_ = MainProjectEditorMenuActivity.GAME_EDITOR_FULL_FOLDER_PATH;
         GameHost.removeEditorProjects();
         FileUtilities.deleteFile(MainProjectEditorMenuActivity.CONTINUE_FILE_FULL_PATH);
-        host.tap(400, 144);
-        host.waitForScreen("MainGameMenuActivity", 10000);
+        host.tapAndWait(400, 144, "MainGameMenuActivity");
     }
 
     @After
@@ -52,8 +51,7 @@ public class DeveloperPlayTest {
     /** Plays the level from its briefing: fires at the enemy, then OK on Mission Accomplished. */
     private void winTheLevel() throws Exception {
         host.waitForScreen("MissionStartActivity", 10000);
-        host.tap(400, 336);
-        host.waitForScreen("PlayGameLevelActivity", 10000);
+        host.tapAndWait(400, 336, "PlayGameLevelActivity");
         host.tap(600, 360);
         host.waitForScreen("MissionAcomplishedActivity", 3000);
         host.tap(400, 336);
@@ -61,8 +59,7 @@ public class DeveloperPlayTest {
 
     @Test
     public void backReturnsToTheDeveloperMenu() throws Exception {
-        host.tap(400, 360);
-        host.waitForScreen("MainActivity", 10000);
+        host.tapAndWait(400, 360, "MainActivity");
     }
 
     /**
@@ -102,8 +99,7 @@ public class DeveloperPlayTest {
     @Test
     public void continueResumesTheSavedProject() throws Exception {
         pressOnMenuThenPlayProject(72);
-        host.tap(400, 432);
-        host.waitForScreen("MainGameMenuActivity", 10000);
+        host.tapAndWait(400, 432, "MainGameMenuActivity");
         host.tap(400, 72);
         winTheLevel();
         host.waitForScreen("MainGameMenuActivity", 10000);

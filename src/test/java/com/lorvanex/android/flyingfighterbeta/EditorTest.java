@@ -36,18 +36,12 @@ public class EditorTest {
         host.waitForScreen("MainActivity", 10000);
         GameHost.removeEditorProjects();
         project_ = MainProjectEditorMenuActivity.GAME_EDITOR_FULL_FOLDER_PATH + "/1";
-        host.tap(400, 336);
-        host.waitForScreen("MainProjectEditorMenuActivity", 10000);
+        host.tapAndWait(400, 336, "MainProjectEditorMenuActivity");
     }
 
     @After
     public void close() throws Exception {
         host.close();
-    }
-
-    private void tapAndWait(float x, float y, String screen) throws Exception {
-        host.tap(x, y);
-        host.waitForScreen(screen, 10000);
     }
 
     /** Chooses the first entry of a list. */
@@ -59,8 +53,8 @@ public class EditorTest {
 
     /** New Project, confirmed, then Edit Project on it: the level menu of project 1. */
     private void newProjectToLevelMenu() throws Exception {
-        tapAndWait(400, 72, "ConfirmationActivity");
-        tapAndWait(160, 240, "MainProjectEditorMenuActivity");
+        host.tapAndWait(400, 72, "ConfirmationActivity");
+        host.tapAndWait(160, 240, "MainProjectEditorMenuActivity");
         host.tap(400, 144);
         chooseFirst("MainLevelEditorMenuActivity");
     }
@@ -68,17 +62,17 @@ public class EditorTest {
     /** A new level, confirmed, opened in the level editor through the level grid. */
     private void newLevelInTheEditor() throws Exception {
         newProjectToLevelMenu();
-        tapAndWait(400, 72, "ConfirmationActivity");
-        tapAndWait(160, 240, "MainLevelEditorMenuActivity");
-        tapAndWait(400, 144, "GridActivity");
-        tapAndWait(400, 240, "LevelEditorActivity");
+        host.tapAndWait(400, 72, "ConfirmationActivity");
+        host.tapAndWait(160, 240, "MainLevelEditorMenuActivity");
+        host.tapAndWait(400, 144, "GridActivity");
+        host.tapAndWait(400, 240, "LevelEditorActivity");
     }
 
     /** New, then the kind at menuY, then OK on the first asset offered. */
     private void addNew(float menuY) throws Exception {
-        tapAndWait(80, 48, "NewMenuActivity");
-        tapAndWait(400, menuY, "AssetSelectionActivity");
-        tapAndWait(160, 432, "LevelEditorActivity");
+        host.tapAndWait(80, 48, "NewMenuActivity");
+        host.tapAndWait(400, menuY, "AssetSelectionActivity");
+        host.tapAndWait(160, 432, "LevelEditorActivity");
     }
 
     @SuppressWarnings("unchecked")
@@ -100,18 +94,18 @@ public class EditorTest {
         host.touch(MotionEvent.ACTION_MOVE, toX, 120);
         host.waitMillis(1500);
         host.touch(MotionEvent.ACTION_UP, toX, 120);
-        tapAndWait(160, 432, "LevelEditorActivity");
+        host.tapAndWait(160, 432, "LevelEditorActivity");
     }
 
     @Test
     public void theProjectMenuCreatesOpensAndDeletesProjects() throws Exception {
         newProjectToLevelMenu();
         assertTrue(new File(project_).isDirectory());
-        tapAndWait(400, 360, "MainProjectEditorMenuActivity");
+        host.tapAndWait(400, 360, "MainProjectEditorMenuActivity");
         host.tap(400, 216);
         chooseFirst("MainProjectEditorMenuActivity");
         assertFalse(new File(project_).exists());
-        tapAndWait(400, 360, "MainActivity");
+        host.tapAndWait(400, 360, "MainActivity");
     }
 
     @Test
@@ -120,11 +114,11 @@ public class EditorTest {
         String level = FileUtilities.getFileString(project_ + "/1");
         assertTrue(level.startsWith("com.lorvanex.opengl.Camera,"));
         assertEquals(6, level.split(",").length);
-        tapAndWait(680, 48, "MainLevelEditorMenuActivity");
+        host.tapAndWait(680, 48, "MainLevelEditorMenuActivity");
         host.tap(400, 216);
         chooseFirst("MainLevelEditorMenuActivity");
         assertFalse(new File(project_ + "/1").exists());
-        tapAndWait(400, 360, "MainProjectEditorMenuActivity");
+        host.tapAndWait(400, 360, "MainProjectEditorMenuActivity");
     }
 
     @Test
@@ -139,8 +133,8 @@ public class EditorTest {
         host.tap(400, 240);
         assertEquals(0, selected());
 
-        tapAndWait(80, 432, "TranslateActivity");
-        tapAndWait(560, 48, "TranslateActivity");
+        host.tapAndWait(80, 432, "TranslateActivity");
+        host.tapAndWait(560, 48, "TranslateActivity");
         dragAndOk(750, 450);
         assertTrue(tree.getY() > 1000);
         host.tap(400, 432);
@@ -149,7 +143,7 @@ public class EditorTest {
 
         StringBuffer before = new StringBuffer();
         tree.serialize(before);
-        tapAndWait(240, 432, "RotateActivity");
+        host.tapAndWait(240, 432, "RotateActivity");
         dragAndOk(600, 650);
         StringBuffer after = new StringBuffer();
         tree.serialize(after);
@@ -167,17 +161,17 @@ public class EditorTest {
         String saved = FileUtilities.getFileString(project_ + "/1");
         assertTrue(saved.contains("com.lorvanex.flyingfighter.Target1"));
         addNew(96);
-        tapAndWait(680, 48, "MainLevelEditorMenuActivity");
+        host.tapAndWait(680, 48, "MainLevelEditorMenuActivity");
         assertEquals(saved, FileUtilities.getFileString(project_ + "/1"));
 
-        tapAndWait(400, 360, "MainProjectEditorMenuActivity");
-        tapAndWait(400, 360, "MainActivity");
-        tapAndWait(400, 144, "MainGameMenuActivity");
+        host.tapAndWait(400, 360, "MainProjectEditorMenuActivity");
+        host.tapAndWait(400, 360, "MainActivity");
+        host.tapAndWait(400, 144, "MainGameMenuActivity");
         host.tap(400, 144);
         chooseFirst("ListActivity");
         host.waitMillis(300);
         chooseFirst("MissionStartActivity");
-        tapAndWait(400, 336, "PlayGameLevelActivity");
+        host.tapAndWait(400, 336, "PlayGameLevelActivity");
         Field enemies = host.currentScreen().getClass().getDeclaredField("enemies_");
         enemies.setAccessible(true);
         assertEquals(1, ((List<?>) enemies.get(host.currentScreen())).size());

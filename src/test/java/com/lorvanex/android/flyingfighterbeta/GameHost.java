@@ -181,6 +181,14 @@ public class GameHost {
     }
 
     /**
+     * Taps and waits until the given screen shows.
+     */
+    public void tapAndWait(float x, float y, String screen) throws Exception {
+        tap(x, y);
+        waitForScreen(screen, 10000);
+    }
+
+    /**
      * Performs one line of player input: tap X Y, down X Y, move X Y, up X Y, wait MS, key NAME,
      * pause, resume.
      */

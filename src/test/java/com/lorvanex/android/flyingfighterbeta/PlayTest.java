@@ -39,8 +39,7 @@ public class PlayTest {
     public void openTheGrid() throws Exception {
         host = new GameHost(false);
         host.waitForScreen("MainProductionGameMenuActivity", 10000);
-        host.tap(400, 240);
-        host.waitForScreen("GridActivity", 10000);
+        host.tapAndWait(400, 240, "GridActivity");
     }
 
     @After
@@ -52,11 +51,13 @@ public class PlayTest {
         host.tap(at[0], at[1]);
     }
 
+    private void tapAndWait(float[] at, String screen) throws Exception {
+        host.tapAndWait(at[0], at[1], screen);
+    }
+
     private void fly(float[] level) throws Exception {
-        tap(level);
-        host.waitForScreen("MissionStartActivity", 10000);
-        tap(OK);
-        host.waitForScreen("PlayGameLevelActivity", 10000);
+        tapAndWait(level, "MissionStartActivity");
+        tapAndWait(OK, "PlayGameLevelActivity");
     }
 
     /** Pulls the d-pad back, which pitches the aircraft up, and holds it until the screen shows. */
@@ -78,8 +79,7 @@ public class PlayTest {
         Field items = host.currentScreen().getClass().getDeclaredField("listItems_");
         items.setAccessible(true);
         assertEquals(3, ((java.util.List<?>) items.get(host.currentScreen())).size());
-        tap(BACK);
-        host.waitForScreen("MainProductionGameMenuActivity", 10000);
+        tapAndWait(BACK, "MainProductionGameMenuActivity");
     }
 
     @Test
@@ -92,8 +92,7 @@ public class PlayTest {
         String instance = MainProjectEditorMenuActivity.GAME_INSTANCES_FULL_FOLDER_PATH + "/1/1";
         assertEquals(AndroidUtilities.getStringForAsset(MainProjectEditorMenuActivity.GAME_EDITOR_ASSETS_FOLDER_PATH + "/1/1"),
                 FileUtilities.getFileString(instance));
-        tap(OK);
-        host.waitForScreen("GridActivity", 10000);
+        tapAndWait(OK, "GridActivity");
     }
 
     private SoundPool soundPool() throws Exception {
@@ -106,15 +105,12 @@ public class PlayTest {
     public void losingAllLifeFailsTheMissionWithTryAgainAndBack() throws Exception {
         fly(LEVEL_3);
         climbUntil("MissionFailedGameLevelActivity");
-        tap(new float[] {240, 336});
-        host.waitForScreen("MissionStartActivity", 10000);
-        tap(OK);
-        host.waitForScreen("PlayGameLevelActivity", 10000);
+        tapAndWait(new float[] {240, 336}, "MissionStartActivity");
+        tapAndWait(OK, "PlayGameLevelActivity");
         assertEquals(20f, player().getLifeEnergy(), 0);
         assertEquals(10800, player().getY(), 100);
         climbUntil("MissionFailedGameLevelActivity");
-        tap(new float[] {560, 336});
-        host.waitForScreen("GridActivity", 10000);
+        tapAndWait(new float[] {560, 336}, "GridActivity");
     }
 
     @Test
@@ -133,14 +129,10 @@ public class PlayTest {
     public void pauseResumesTheSameFlightOrQuitsToTheGrid() throws Exception {
         fly(LEVEL_2);
         Aircraft player = player();
-        tap(PAUSE);
-        host.waitForScreen("PauseActivity", 10000);
-        tap(new float[] {400, 144});
-        host.waitForScreen("PlayGameLevelActivity", 10000);
+        tapAndWait(PAUSE, "PauseActivity");
+        tapAndWait(new float[] {400, 144}, "PlayGameLevelActivity");
         assertSame(player, player());
-        tap(PAUSE);
-        host.waitForScreen("PauseActivity", 10000);
-        tap(new float[] {400, 288});
-        host.waitForScreen("GridActivity", 10000);
+        tapAndWait(PAUSE, "PauseActivity");
+        tapAndWait(new float[] {400, 288}, "GridActivity");
     }
 }
