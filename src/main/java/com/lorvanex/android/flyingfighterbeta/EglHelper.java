@@ -3,7 +3,6 @@ package com.lorvanex.android.flyingfighterbeta;
 import android.view.SurfaceHolder;
 
 import javax.microedition.khronos.egl.EGL10;
-import javax.microedition.khronos.egl.EGL11;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.egl.EGLDisplay;
@@ -73,12 +72,9 @@ class EglHelper {
 
     /**
      * Shows the frame drawn.
-     *
-     * @return false when the context was lost
      */
-    public boolean swap() {
+    public void swap() {
         mEgl.eglSwapBuffers(mEglDisplay, mEglSurface);
-        return mEgl.eglGetError() != EGL11.EGL_CONTEXT_LOST;
     }
 
     /**
