@@ -745,20 +745,22 @@ public abstract class Activity implements IActivity, IButtonListener
 			if (getSubRunningState() == RUNNING_SUB_RUNNING_STATE)
 			{
 				
+				IActivity caller = caller_;
 				exitActivity(gl);
-				if (this.getCaller() != null)
+				if (caller != null)
 				{
-					this.getCaller().forcedExit(gl);
+					caller.forcedExit(gl);
 					
 				}
 				
 			}
 			else if (getSubRunningState() == CALLED_ACTIVITY_SUB_RUNNING_STATE)
 			{
+				IActivity caller = caller_;
 				exitActivity(gl);
-				if (this.getCaller() != null)
+				if (caller != null)
 				{
-					this.getCaller().forcedExit(gl);
+					caller.forcedExit(gl);
 					
 				}
 				
@@ -800,12 +802,16 @@ public abstract class Activity implements IActivity, IButtonListener
 		}
 		else if (getActivityState() == PAUSE_FOR_CALL_STATE)
 		{
+			// Back to RUNNING with no pending call, so exitActivity accepts it.
+			activityState_ = RUNNING_STATE;
+			activityCalled_ = null;
+			IActivity caller = caller_;
 			exitActivity(gl);
-			if (getCaller() != null)
+			if (caller != null)
 			{
 				
 				
-				getCaller().forcedExit(gl);
+				caller.forcedExit(gl);
 	
 				
 			}

@@ -176,4 +176,23 @@ public class EditorTest {
         enemies.setAccessible(true);
         assertEquals(1, ((List<?>) enemies.get(host.currentScreen())).size());
     }
+
+    @Test
+    public void leavingTheAppDuringTranslateExitsTheLevelEditorForTheNextOne() throws Exception {
+        newLevelInTheEditor();
+        addNew(240);
+        host.tapAndWait(80, 432, "TranslateActivity");
+        host.pause();
+        host.resume();
+        host.waitForScreen("MainActivity", 10000);
+        host.tapAndWait(400, 336, "MainProjectEditorMenuActivity");
+        host.tap(400, 144);
+        chooseFirst("MainLevelEditorMenuActivity");
+        host.tapAndWait(400, 144, "GridActivity");
+        host.tapAndWait(400, 240, "LevelEditorActivity");
+        addNew(240);
+        StringBuffer enemy = new StringBuffer();
+        editorObjects().get(0).serialize(enemy);
+        assertTrue(enemy.toString().contains("com.lorvanex.flyingfighter.Target1"));
+    }
 }
