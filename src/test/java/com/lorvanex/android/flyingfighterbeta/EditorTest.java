@@ -55,8 +55,19 @@ public class EditorTest {
     private void newProjectToLevelMenu() throws Exception {
         host.tapAndWait(400, 72, "ConfirmationActivity");
         host.tapAndWait(160, 240, "MainProjectEditorMenuActivity");
+        editFirstProject();
+    }
+
+    /** Edit Project on the first project of the list. */
+    private void editFirstProject() throws Exception {
         host.tap(400, 144);
         chooseFirst("MainLevelEditorMenuActivity");
+    }
+
+    /** Edit Level, then the first level of the grid, in the level editor. */
+    private void editFirstLevel() throws Exception {
+        host.tapAndWait(400, 144, "GridActivity");
+        host.tapAndWait(400, 240, "LevelEditorActivity");
     }
 
     /** A new level, confirmed, opened in the level editor through the level grid. */
@@ -64,8 +75,7 @@ public class EditorTest {
         newProjectToLevelMenu();
         host.tapAndWait(400, 72, "ConfirmationActivity");
         host.tapAndWait(160, 240, "MainLevelEditorMenuActivity");
-        host.tapAndWait(400, 144, "GridActivity");
-        host.tapAndWait(400, 240, "LevelEditorActivity");
+        editFirstLevel();
     }
 
     /** New, then the kind at menuY, then OK on the first asset offered. */
@@ -186,10 +196,8 @@ public class EditorTest {
         host.resume();
         host.waitForScreen("MainActivity", 10000);
         host.tapAndWait(400, 336, "MainProjectEditorMenuActivity");
-        host.tap(400, 144);
-        chooseFirst("MainLevelEditorMenuActivity");
-        host.tapAndWait(400, 144, "GridActivity");
-        host.tapAndWait(400, 240, "LevelEditorActivity");
+        editFirstProject();
+        editFirstLevel();
         addNew(240);
         StringBuffer enemy = new StringBuffer();
         editorObjects().get(0).serialize(enemy);
