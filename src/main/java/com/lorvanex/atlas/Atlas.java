@@ -79,7 +79,7 @@ public class Atlas implements ITexture, IAtlas {
 
 	@Override
 	public float getWidthPxls() throws Exception {
-		return xLength_;
+		return widthPxls_;
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class Atlas implements ITexture, IAtlas {
 
 	@Override
 	public float getHeightPxls() throws Exception {
-		return yLength_;
+		return heightPxls_;
 	}
 
 	@Override
