@@ -260,8 +260,8 @@ public class Bone implements ISerialisable
 		else
 		{
 			// The result is rebuilt when this bone's flag or the parent's flag is stale.
-			// bindMatrixesOutdated does not touch children, so a child depends on this check to
-			// notice that its parent changed.
+			// bindMatrixesOutdated also clears the nested flags of every descendant, so a child
+			// notices when any ancestor changed.
 			if (!isCurrentNestedInvBindMatrixUpToDate_ || !parent_.isCurrentNestedInvBindMatrixUpToDate_)
 			{
 				// update the NestedInvBindMatix of parent first
@@ -684,8 +684,8 @@ public class Bone implements ISerialisable
 
 
 	/**
-	 * Clears only this bone's flags. Descendants see the change through the parent flag check in
-	 * getCurrentNestedInvBindMatrix.
+	 * Clears this bone's flags and the nested flags of every descendant, since their nested
+	 * matrices include this bone's.
 	 */
 	protected void bindMatrixesOutdated() throws Exception
 	{
@@ -693,6 +693,23 @@ public class Bone implements ISerialisable
 		isCurrentInvBindMatrixUpToDate_ = false;
 		isCurrentNestedInvBindMatrixUpToDate_ = false;
 		isCurrentNestedBindMatrixUpToDate_ = false;
+		nestedMatrixesOutdatedInChildren();
+	}
+
+
+	private void nestedMatrixesOutdatedInChildren()
+	{
+		if (children_ != null)
+		{
+			int size = children_.size();
+			for (int i = 0; i < size; i++)
+			{
+				Bone b = (Bone) children_.get(i);
+				b.isCurrentNestedInvBindMatrixUpToDate_ = false;
+				b.isCurrentNestedBindMatrixUpToDate_ = false;
+				b.nestedMatrixesOutdatedInChildren();
+			}
+		}
 	}
 
 
@@ -1065,7 +1082,7 @@ public class Bone implements ISerialisable
 		if (parentLocalToWorldMatrix != null)
 		{
 			MatrixUtilities.copyRowMajorIntoColumnMajorArray(
-				parentLocalToWorldMatrix,
+				parentLocalToWorldInvMatrix,
 				4,
 				4,
 				tempColumnMajor4x4);
@@ -2524,6 +2541,8 @@ public class Bone implements ISerialisable
 		currentI_ = Float.parseFloat(data[offset++]);
 		currentJ_ = Float.parseFloat(data[offset++]);
 		currentK_ = Float.parseFloat(data[offset++]);
+
+		bindMatrixesOutdated();
 
 		return offset;
 	}
