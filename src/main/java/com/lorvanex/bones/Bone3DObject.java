@@ -472,7 +472,8 @@ public class Bone3DObject extends CollisionBoxOriented implements I3DObject {
 		strbuf.append(',');
 
 		if (object3D_ != null) {
-			strbuf.append(object3D_.getClass().getName());
+			strbuf.append(DrawableLoader.getInstance().getDrawableFileName(
+					object3D_));
 		} else if (drawableFileName_ != null) {
 			strbuf.append(drawableFileName_);
 		} else if (children_ == null || children_ != null && children_.size() <= 0) {
