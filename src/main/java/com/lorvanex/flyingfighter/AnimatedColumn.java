@@ -52,8 +52,8 @@ public abstract class AnimatedColumn extends Column implements IAnimatedColumn {
 
     /**
      * Over repeated calls, the first three load 500 ms each. The fourth loads 5000 ms and clears
-     * the count. The fifth only clears longTimer and leaves nextShotTimer_ as it was. Then the
-     * cycle repeats.
+     * the count. The fifth clears longTimer and loads 500 ms as the first short wait of the next
+     * cycle. Then the cycle repeats.
      */
     public void resetFireTimer(){
       if(!longTimer){
@@ -67,6 +67,8 @@ public abstract class AnimatedColumn extends Column implements IAnimatedColumn {
           } 
       } else {
         longTimer = false;
+        countShortTimers_ = 1;
+        nextShotTimer_ = SHORT_TIMER_MILLI;
       }
     }
 }
