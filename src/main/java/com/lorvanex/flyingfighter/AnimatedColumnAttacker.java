@@ -52,9 +52,9 @@ public class AnimatedColumnAttacker extends AnimatedColumn {
                double distance2 = distance - closestDistance_;
                if ( distance2 < 0 ){ distance2 = distance2 * -1; }
 
-               // This steps z_ back by the whole shortfall in one frame, and it always lowers z_.
-               // With a gap of 300 and closestDistance_ 350, z_ drops by 50.
-               z_ = z_ - distance2;
+               // This steps z_ back by the whole shortfall in one frame, away from the player.
+               // With a gap of 300 and closestDistance_ 350, z_ moves away by 50.
+               if ( player.z_ < z_ ){ z_ = z_ + distance2; } else { z_ = z_ - distance2; }
                zVelocity_ = 0;
             } else {
                 //approach the player
