@@ -90,7 +90,9 @@ public class AnimatedColumnAttacker3 extends AnimatedColumn {
             }
 
             //If we're still on our way to the line, keep going
-            if ( !nextLevel_ && x_ < xInitial_ + 1400*Math.signum(parameterVelocity_) ){
+            if ( !nextLevel_ && ( parameterVelocity_ < 0
+                    ? x_ > xInitial_ + 1400*Math.signum(parameterVelocity_)
+                    : x_ < xInitial_ + 1400*Math.signum(parameterVelocity_) ) ){
                 x_ = x_ + (parameterVelocity_ * deltaTimeMilli * 0.01F);
             } else {
                 //otherwise line up
