@@ -88,7 +88,7 @@ public class AnimatedColumnAttacker7 extends AnimatedColumn {
             }
 
             //If we're still on our way to the line, keep going
-            if ( !nextLevel_ && x_ < xInitial_ + 1400*Math.signum(parameterVelocity_) ){
+            if ( !nextLevel_ && (x_ - xInitial_)*Math.signum(parameterVelocity_) < 1400*Math.abs(Math.signum(parameterVelocity_)) ){
                 // Sweep phase. With parameterVelocity_ 35, x moves 0.35 per ms, so the 1400-unit
                 // sweep takes 4000 ms.
                 x_ = x_ + (parameterVelocity_ * deltaTimeMilli * 0.01F);
