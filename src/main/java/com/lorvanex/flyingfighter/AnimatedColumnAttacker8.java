@@ -99,7 +99,7 @@ public class AnimatedColumnAttacker8 extends AnimatedColumn
             
             // Phase I: with parameterVelocity_ = 35, a 16 ms frame moves x by 35*16*0.01 = 5.6.
             // Setting nextLevel_ latches phase II for good.
-            if( !nextLevel_ && x_ < xInitial_ + 1400.0f*Math.signum( parameterVelocity_ ) )
+            if( !nextLevel_ && ( x_ - xInitial_ )*Math.signum( parameterVelocity_ ) < 1400.0f*Math.abs( Math.signum( parameterVelocity_ ) ) )
             {
                 x_ += parameterVelocity_*deltaTimeMilli*0.01f;
             }    
