@@ -309,10 +309,10 @@ public class Game3DWorldBuilder implements IGame3DWorldBuilder {
 		float rightXc=xLength/2+xc+widthWalls;
 		float lowerYc=yc-yLength/2-widthWalls/2;
 		float upperYc=yLength/2+yc+widthWalls/2;
-        new CollisionBox(leftXc, yc, zc, widthWalls, yLength, zLength );
-        new CollisionBox(rightXc, yc, zc, widthWalls, yLength, zLength );
-        new CollisionBox(xc, lowerYc+10.5f, zc, newXLength, widthWalls, zLength );
-        new CollisionBox(xc, upperYc, zc, newXLength, widthWalls, zLength );
+        boxPolygons.add(new CollisionBox(leftXc, yc, zc, widthWalls, yLength, zLength ));
+        boxPolygons.add(new CollisionBox(rightXc, yc, zc, widthWalls, yLength, zLength ));
+        boxPolygons.add(new CollisionBox(xc, lowerYc+10.5f, zc, newXLength, widthWalls, zLength ));
+        boxPolygons.add(new CollisionBox(xc, upperYc, zc, newXLength, widthWalls, zLength ));
 
 		int xNumTiles=(int)(xLength/7);
 		int yNumTiles=(int)(yLength/7);
