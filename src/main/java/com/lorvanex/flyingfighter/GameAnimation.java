@@ -149,7 +149,7 @@ public class GameAnimation {
 	 * between adds or the row is overwritten.
 	 */
 	public void addCommand(int commandId, float delayMilli) {
-		commands_[currentCommandIndex_][COMMAND_ID_POS] = commandId;
+		commands_[currentCommandIndex_][COMMAND_ID_POS] = new Command(commandId);
 		commands_[currentCommandIndex_][COMMAND_DELAY_POS] = delayMilli;
 	}
 
@@ -162,7 +162,7 @@ public class GameAnimation {
 	}
 
 	public long getCurrentCommandDelay() {
-		Long delay = (Long) commands_[currentCommandIndex_][COMMAND_DELAY_POS];
+		Number delay = (Number) commands_[currentCommandIndex_][COMMAND_DELAY_POS];
 		return delay.longValue();
 	}
 
