@@ -148,7 +148,7 @@ public class OpenGL3DEngine implements IGameAudioPlayer {
 				gl.glLightfv(GL10.GL_LIGHT0, GL10.GL_POSITION,
 						light0DirectionVect_);
 				
-				gl.glLightfv(GL10.GL_LIGHT0, GL10.GL_POSITION,
+				gl.glLightfv(GL10.GL_LIGHT1, GL10.GL_POSITION,
 						light1Position_);
 				GLUtil.checkGLError(gl, 1094);
 				gl.glDisable(GL10.GL_DITHER);
