@@ -19,9 +19,9 @@ public class PlaneTiledXZ extends OGL3DObject {
 		
 		Log.printDebugMsg( "Here in "+this.getClass().getName()+" constructor");
 		
-		// 6*100*4 = 2400 vertices. Because the exact-size check is on, only length and tile-size
-		// combinations that produce exactly 2400 vertices get through.
-		final float INITIAL_NUM_VERTICES = 6*100*4;
+		// 6 vertices a tile. Because the exact-size check is on, only length and tile-size
+		// combinations that produce exactly xNumTiles*zNumTiles tiles get through.
+		final float INITIAL_NUM_VERTICES = 6*xNumTiles*zNumTiles;
 		WorldBuilder wb = new WorldBuilder( (int)INITIAL_NUM_VERTICES, true );
 
 		final double x = 0.0d;
