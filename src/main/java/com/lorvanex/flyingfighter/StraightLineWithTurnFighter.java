@@ -255,13 +255,13 @@ public class StraightLineWithTurnFighter extends AircraftAutomaton
 			}
 			else
 			{
-				angleBetweenVectors_ -= DELTA_ANGLE_DEGREES;
+				angleBetweenVectors_ -= Math.toRadians(DELTA_ANGLE_DEGREES);
 			}
 
 			
 			// Once within the threshold the angle snaps to 0 and this frame's velocity is left
 			// unrotated.
-			if(angleBetweenVectors_ < DELTA_ANGLE_DEGREES)
+			if(angleBetweenVectors_ < Math.toRadians(DELTA_ANGLE_DEGREES))
 			{
 				angleBetweenVectors_ = 0;
 				// velocity and moving direction are now aligned
