@@ -400,6 +400,13 @@ public class AircraftCrashedGameLevelActivity extends CallableActivity implement
 					if (CollisionEngine.ALLOW_INTERSECTING_HACK == false) {
 						throw new Exception("Invalid");
 					}
+					// The pair is kept as a collision at time 0, which makes later ones obsolete.
+					if (ComparisonUtilities.areDoubleEqual(normalizeTimeToCollision, 0.0, 0.001f) == false) {
+						removeCollideResults(collide_collidingObjects_);
+					}
+					collide_collidingObjects_.add(shapeA);
+					collide_collidingObjects_.add(shapeB);
+					collide_collidingObjects_.add(collide_result_);
 					normalizeTimeToCollision = 0.0;
 				}
 			}
@@ -596,6 +603,7 @@ public class AircraftCrashedGameLevelActivity extends CallableActivity implement
     	terrain_ = null;
     	camera_ = null;
     	player_ = null;
+    	skybox_ = null;
     	Log.printDebugMsg("#######MissionFailedGameLevelActivity.startActivity()#########");
     	
     	checkIfNullItems(objects3D_);
