@@ -282,9 +282,13 @@ public class LevelEditorActivity extends CallableActivity implements I3DWorld
       else if ((inButtonEventId == DELETE_CM) && (selectedObjectIndex_ >= 0))
       {
       	this.objects3D_.remove(selectedObjectIndex_);
-      	if ( this.objects3D_.size() >= 0 )
+      	if ( this.objects3D_.size() > 0 )
       	{
       		this.selectedObjectIndex_ = 0;
+      	}
+      	else
+      	{
+      		this.selectedObjectIndex_ = -1;
       	}
       }
       else if (inButtonEventId == SAVE_CM)
@@ -410,7 +414,7 @@ public class LevelEditorActivity extends CallableActivity implements I3DWorld
    
    private I3DObject getSkyBox() throws Exception
    {
-   	ITerrain terrain = null;
+   	I3DObject terrain = null;
    	I3DObject object;
    	
    	int length = this.objects3D_.size();
@@ -423,7 +427,7 @@ public class LevelEditorActivity extends CallableActivity implements I3DWorld
    			{
    				throw new Exception("Cannot handle more than one skybox for now");
    			}
-   			terrain = (ITerrain)object;
+   			terrain = object;
    		}
    	}
    	return terrain;

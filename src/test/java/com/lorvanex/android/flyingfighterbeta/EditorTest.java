@@ -161,6 +161,15 @@ public class EditorTest {
 
         host.tap(400, 48);
         assertFalse(editorObjects().contains(tree));
+        // Deleting the last object leaves nothing selected, so Trans then stays in the editor.
+        host.tap(400, 48);
+        assertEquals(-1, selected());
+        host.tap(80, 432);
+        assertEquals("LevelEditorActivity", host.screen());
+        // A second sky box is ignored.
+        addNew(384);
+        addNew(384);
+        assertEquals(1, editorObjects().size());
     }
 
     @Test
