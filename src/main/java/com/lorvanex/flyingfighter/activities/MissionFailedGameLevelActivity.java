@@ -356,7 +356,12 @@ public double collide(Vector objects, double dt) throws Exception
 																																																// time 0, and only when
 																																																// CollisionEngine.ALLOW_INTERSECTING_HACK is set.
 																																																if(!CollisionEngine.ALLOW_INTERSECTING_HACK) throw new Exception("Invalid");
+																																																if(!ComparisonUtilities.areDoubleEqual(collide_normalizedDeltaTime, 0, 0.001f))
+																																																								removeCollideResults(collide_collidingObjects_);
 																																																collide_normalizedDeltaTime = 0;
+																																																collide_collidingObjects_.add(object1);
+																																																collide_collidingObjects_.add(object2);
+																																																collide_collidingObjects_.add(collide_result_);
 																																}
 																																else
 																																								throw new Exception("Why Here");
@@ -554,6 +559,7 @@ public void startActivity(GL10 _gl, int _width, int _height, Object arg, IActivi
 								terrain_ = null;
 								camera_ = null;
 								player_ = null;
+								skybox_ = null;
 								
 									Log.printDebugMsg("#######MissionFailedGameLevelActivity.startActivity()#########");
 									checkIfNullItems(objects3D_);
