@@ -748,6 +748,7 @@ public class PlayGameLevelActivity extends CallableActivity implements I3DWorld
 		terrain_=null;
 		camera_=null;
 		player_=null;
+		skybox_=null;
 		
 		callActivity(gameLevel_, AssetLoaderActivity.class, LOAD_ASSETS_CALL_ID);
 	}
@@ -950,8 +951,8 @@ public class PlayGameLevelActivity extends CallableActivity implements I3DWorld
 	
 	public void createPlayerExplosionAnimation(CollisionBox collisionBox) throws Exception
 	{
-		// One explosion instance is reused. It is added to the world only when first created, and
-		// later calls just reactivate it.
+		// One explosion instance is reused. It is added to the world when first created, and later
+		// calls reactivate it and add it back if it has left the world.
 		if(null==playerExplosionAnimation_)
 		{
 			playerExplosionAnimation_=new PlayerExplosionAnimation();
@@ -960,6 +961,11 @@ public class PlayGameLevelActivity extends CallableActivity implements I3DWorld
 		else if(playerExplosionAnimation_.isActive()){
 			// An explosion still running when a new one is requested is reported as an error.
 			ExceptionsUtil.throwDebugException("Active flag should be false");
+		}
+		else if(!objects3D_.contains(playerExplosionAnimation_)
+				&&!nextFrame3DObjects_.contains(playerExplosionAnimation_))
+		{
+			add3DObjectNextFrame(playerExplosionAnimation_);
 		}
 		
 		playerExplosionAnimation_.setActive(true);
