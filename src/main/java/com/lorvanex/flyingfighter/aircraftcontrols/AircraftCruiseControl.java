@@ -300,13 +300,13 @@ public class AircraftCruiseControl extends CallableActivity {
 		
 		Vector3DUtil.vector3DToSpherical(playerDirection, this.sphericalAngles_);
 		
-		double vertAngle = (float)this.sphericalAngles_.Y;
+		double vertAngle = (float)this.sphericalAngles_.Y - aircraft_.getVertAngle();
 		newAngle = (float)animationTime*angularVelocity/1000F;
 		int rotationSign1 = 1;
 		
 		// The vertical direction comes from comparing the target elevation with the aircraft's
 		// current vertical angle.
-		if(vertAngle < aircraft_.getVertAngle()) {
+		if(vertAngle < 0) {
 			rotationSign1 = -1;
 		}
 		
