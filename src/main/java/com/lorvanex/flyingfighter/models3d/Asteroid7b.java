@@ -1728,10 +1728,13 @@ public class Asteroid7b implements I3DDrawable {
         // OpenGL ES fixed point is 16.16, so 0x10000 is 1.0 for each channel. Combined with
         // GL_MODULATE, this leaves the texel color and alpha unchanged.
         gl.glColor4x(0x10000, 0x10000, 0x10000, 0x10000);
-        draw(gl);
-        // Blending is disabled again so that later draws are opaque unless they enable it
-        // themselves.
-        gl.glDisable(GL10.GL_BLEND);
+        try {
+            draw(gl);
+        } finally {
+            // Blending is disabled again so that later draws are opaque unless they enable it
+            // themselves.
+            gl.glDisable(GL10.GL_BLEND);
+        }
     }
 
     /**
