@@ -102,8 +102,11 @@ public class Cannon1b implements I3DDrawable {
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		// 0x10000 is 1.0 in 16.16 fixed point, giving opaque white.
 		gl.glColor4x(0x10000, 0x10000, 0x10000, 0x10000);
-		draw(gl);
-		gl.glDisable(GL10.GL_BLEND);
+		try {
+			draw(gl);
+		} finally {
+			gl.glDisable(GL10.GL_BLEND);
+		}
 	}
 
 	@Override
