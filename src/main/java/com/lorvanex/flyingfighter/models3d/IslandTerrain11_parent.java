@@ -62,11 +62,16 @@ public class IslandTerrain11_parent extends GridDrawable {
 		}
 		instance_=this;
 
+		try {
 		indexBuffer_ = ByteBufferUtility.loadShortCSVFile("IslandTerrain11_parentIndicies.csv", INDICES_ARRAY_SIZE);
 		vertex_ = new float[VERTEX_ARRAY_SIZE];
 		vertexBuffer_ = ByteBufferUtility.loadFloatCSVFile("IslandTerrain11_parentVertex.csv", VERTEX_ARRAY_SIZE,
 				vertex_);
 		textureBuffer_ = ByteBufferUtility.loadFloatCSVFile("IslandTerrain11_parentTexture.csv", TEXTURE_ARRAY_SIZE);
+		} catch (Exception e) {
+			instance_ = null;
+			throw e;
+		}
 	}
 
 	public void draw(GL10 gl) throws Exception {
