@@ -68,12 +68,12 @@ public class IslandTerrain29r0c0 extends GridDrawable {
         {
             throw new Exception("Can only have one instance");
         }
-        instance_ = this;
 
         indexBuffer_ = ByteBufferUtility.loadShortCSVFile("IslandTerrain29r0c0Indicies.csv", INDICES_ARRAY_SIZE);
         vertex_ = new float[VERTEX_ARRAY_SIZE];
         vertexBuffer_ = ByteBufferUtility.loadFloatCSVFile("IslandTerrain29r0c0Vertex.csv", VERTEX_ARRAY_SIZE, vertex_);
         textureBuffer_ = ByteBufferUtility.loadFloatCSVFile("IslandTerrain29r0c0Texture.csv", TEXTURE_ARRAY_SIZE);
+        instance_ = this;
     }
 
     /**
@@ -207,8 +207,14 @@ public class IslandTerrain29r0c0 extends GridDrawable {
         gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         // 0x10000 is 1.0 in 16.16 fixed point, so the texture is drawn unchanged and fully opaque.
         gl.glColor4x(0x10000, 0x10000, 0x10000, 0x10000);
-        draw(gl);
-        gl.glDisable(GL10.GL_BLEND);
+        try
+        {
+            draw(gl);
+        }
+        finally
+        {
+            gl.glDisable(GL10.GL_BLEND);
+        }
     }
 
     /**
