@@ -67,10 +67,18 @@ public class IslandTerrain2_parent extends GridDrawable
 		
 		instance_ = this;
 		
-		indexBuffer_ = ByteBufferUtility.loadShortCSVFile("IslandTerrain2_parentIndicies.csv", INDICES_ARRAY_SIZE);
-		vertex_ = new float[VERTEX_ARRAY_SIZE];
-		vertexBuffer_ = ByteBufferUtility.loadFloatCSVFile("IslandTerrain2_parentVertex.csv", VERTEX_ARRAY_SIZE, vertex_);
-		textureBuffer_ = ByteBufferUtility.loadFloatCSVFile("IslandTerrain2_parentTexture.csv", TEXTURE_ARRAY_SIZE);
+		try
+		{
+			indexBuffer_ = ByteBufferUtility.loadShortCSVFile("IslandTerrain2_parentIndicies.csv", INDICES_ARRAY_SIZE);
+			vertex_ = new float[VERTEX_ARRAY_SIZE];
+			vertexBuffer_ = ByteBufferUtility.loadFloatCSVFile("IslandTerrain2_parentVertex.csv", VERTEX_ARRAY_SIZE, vertex_);
+			textureBuffer_ = ByteBufferUtility.loadFloatCSVFile("IslandTerrain2_parentTexture.csv", TEXTURE_ARRAY_SIZE);
+		}
+		catch(Exception e)
+		{
+			instance_ = null;
+			throw e;
+		}
 	}
 
 	public void draw(GL10 gl) throws Exception
@@ -127,8 +135,14 @@ public class IslandTerrain2_parent extends GridDrawable
 		// 65536 is 1.0 in 16.16 fixed point. Opaque white leaves the texture unchanged under
 		// GL_MODULATE.
 		gl.glColor4x(65536, 65536, 65536, 65536); //change if you don't want to draw the entire texture as opaque
-		draw(gl);
-		gl.glDisable(GL10.GL_BLEND);
+		try
+		{
+			draw(gl);
+		}
+		finally
+		{
+			gl.glDisable(GL10.GL_BLEND);
+		}
 	}
 	
 	public void setTextureId(ITexture textureId) throws Exception
