@@ -207,6 +207,11 @@ public class Aircraft extends CollisionBox implements IPlayer, ICollisionSphere
 			tempAnimationVariable_.multiply(deltaTimeMilli / cachedAnimTimeMilli_);
 		}
 		
+		// The booster runs down here, where the time is applied once a frame; calcAnim runs for
+		// every pair tested.
+		if( boosterTimerMilli_ > 0 )
+			boosterTimerMilli_ -= deltaTimeMilli;
+		
 		if( collObj != null )
 		{
 			// The collided object's destruction power is taken from life energy. A terrain hit
