@@ -71,8 +71,11 @@ public class GameProject implements ISerialisable {
 		if (instanceProjectFileName_ == null) {
 			throw new Exception("instanceProjectFileName_ is null");
 		}
-		//Potential issue here with assets folder??
-		MainProjectEditorMenuActivity.getListProjects(masterProjectFileName_, gameLevels_);
+		if (!loadFromAssetsFolder_) {
+			MainProjectEditorMenuActivity.getListProjects(masterProjectFileName_, gameLevels_);
+		} else {
+			MainProjectEditorMenuActivity.getListProjectsFromAssetsFolder(masterProjectFileName_, gameLevels_);
+		}
 		String[] data = FileUtilities.getFileString(instanceProjectFileName_ + '/' + MAIN_FILE).split(",");
 		int offset = 0;
 		unserialize(data, offset);
