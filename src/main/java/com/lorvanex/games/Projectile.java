@@ -119,6 +119,7 @@ public class Projectile extends CollisionBox implements I3DObject, IProjectile, 
 		this.texture_ = texture;
 		velocity_ = velocity;
 		distanceTraveled_ = 0;
+		booleanFirstVelBkup_ = true;
 		this.setIsActive(true);
 	}
 	
