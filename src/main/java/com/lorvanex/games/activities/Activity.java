@@ -756,6 +756,8 @@ public abstract class Activity implements IActivity, IButtonListener
 			}
 			else if (getSubRunningState() == CALLED_ACTIVITY_SUB_RUNNING_STATE)
 			{
+				// The recorded call was never started, so drop it before exiting.
+				activityCalled_ = null;
 				IActivity caller = caller_;
 				exitActivity(gl);
 				if (caller != null)
