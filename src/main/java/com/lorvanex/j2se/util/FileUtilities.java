@@ -67,8 +67,11 @@ public class FileUtilities {
 
 		if (success) {
 			file = new FileWriter(oFile);
-			file.write(fileBody);
-			file.close();
+			try {
+				file.write(fileBody);
+			} finally {
+				file.close();
+			}
 			Log.printDebugMsg("File created at: " + filePathAndName);
 		} else {
 			throw new Exception("Could not create file=" + filePathAndName + ", it already exists or the path was incorrect.");
@@ -127,8 +130,11 @@ public class FileUtilities {
 
 		if (success) {
 			file = new FileOutputStream(oFile);
-			file.write(fileBody);
-			file.close();
+			try {
+				file.write(fileBody);
+			} finally {
+				file.close();
+			}
 			Log.printDebugMsg("File created at: " + filePathAndName);
 		} else {
 			// The file probably already exists. Delete the old file,
@@ -140,8 +146,11 @@ public class FileUtilities {
 
 				if (success) {
 					file = new FileOutputStream(oFile);
-					file.write(fileBody);
-					file.close();
+					try {
+						file.write(fileBody);
+					} finally {
+						file.close();
+					}
 					Log.printDebugMsg("File created at: " + filePathAndName);
 				} else {
 					throw new Exception("Could not create or replace file=" + filePathAndName + ", it already exists or the path was incorrect.");
@@ -170,8 +179,11 @@ public class FileUtilities {
 
 		if (success) {
 			file = new FileWriter(oFile);
-			file.write(fileBody);
-			file.close();
+			try {
+				file.write(fileBody);
+			} finally {
+				file.close();
+			}
 			Log.printDebugMsg("File created at: " + filePathAndName);
 		} else {
 			// The file probably already exists. Delete the old file,
@@ -181,8 +193,11 @@ public class FileUtilities {
 
 				if (success) {
 					file = new FileWriter(oFile);
-					file.write(fileBody);
-					file.close();
+					try {
+						file.write(fileBody);
+					} finally {
+						file.close();
+					}
 					Log.printDebugMsg("File created at: " + filePathAndName);
 				} else {
 					throw new Exception("Could not create or replace file=" + filePathAndName + ", it already exists or the path was incorrect.");
@@ -222,18 +237,20 @@ public class FileUtilities {
 		BufferedReader inputReader = new BufferedReader(new InputStreamReader(fis), bufferSize);
 		int c;
 		int i = 0;
-		// Read the file one character at a time.
-		for (;;) {
-			c = inputReader.read();
-			if (c == -1) {
-				break;
-			} else {
-				buffer.append((char) c);
-				i++;
+		try {
+			// Read the file one character at a time.
+			for (;;) {
+				c = inputReader.read();
+				if (c == -1) {
+					break;
+				} else {
+					buffer.append((char) c);
+					i++;
+				}
 			}
+		} finally {
+			inputReader.close();
 		}
-
-		inputReader.close();
 		return buffer.toString();
 	}
 
@@ -399,35 +416,39 @@ public class FileUtilities {
 		fis = new FileInputStream(file);
 		inputReader = new BufferedInputStream(fis, bufferSize);
 
-		// Read the file one byte at a time.
-		for (;;) {
-			c = inputReader.read();
-			if (c == -1) {
-				// No more bytes were found, so close the streams.
-				inputReader.close();
-				fis.close();
-				break;
-			} else {
-				if (c > 255 || c < 0) {
-					throw new Exception("Invalid byte range.");
-				}
-
-				// The byte array is not large enough.
-				if (byteCounter >= data.length) {
-					// Create an array 16000 bytes larger than data.
-					holder = new byte[data.length + 2 * 8000];
-					// Copy everything from the smaller array to the larger array.
-					for (int i = 0; i < data.length; i++) {
-						holder[i] = data[i];
+		try {
+			// Read the file one byte at a time.
+			for (;;) {
+				c = inputReader.read();
+				if (c == -1) {
+					// No more bytes were found, so close the streams.
+					inputReader.close();
+					fis.close();
+					break;
+				} else {
+					if (c > 255 || c < 0) {
+						throw new Exception("Invalid byte range.");
 					}
-					// Reset the reference to point to the larger array.
-					data = holder;
+
+					// The byte array is not large enough.
+					if (byteCounter >= data.length) {
+						// Create an array 16000 bytes larger than data.
+						holder = new byte[data.length + 2 * 8000];
+						// Copy everything from the smaller array to the larger array.
+						for (int i = 0; i < data.length; i++) {
+							holder[i] = data[i];
+						}
+						// Reset the reference to point to the larger array.
+						data = holder;
+					}
+
+					data[byteCounter] = (byte) c;
+
+					byteCounter++;
 				}
-
-				data[byteCounter] = (byte) c;
-
-				byteCounter++;
 			}
+		} finally {
+			inputReader.close();
 		}
 
 		// Since the byte array could be much larger than the number of bytes found for
