@@ -113,12 +113,12 @@ public class AsciiSprite {
      */
     public void initialize(GL10 gl, Paint textPaint) throws Exception {
     	if (!initialized_) {
-    	    initialized_ = true;
             int width = 512;
             int height = 512;
             if (textPaint.getTextSize() > MAX_FONT_SIZE) {
 				throw new Exception ("Max font size exceeded");
             }
+    	    initialized_ = true;
             Log.printDebugMsg("AsciiSprite.initialize(): width=" + width + ", height=" + height +
             		", Font Size=" + textPaint.getTextSize());
 
@@ -160,7 +160,9 @@ public class AsciiSprite {
      * instance.
      */
     public void shutdown(GL10 gl) {
-        mLabelMaker.shutdown(gl);
+        if (mLabelMaker != null) {
+            mLabelMaker.shutdown(gl);
+        }
         mLabelMaker = null;
     }
 
