@@ -125,6 +125,7 @@ public class Camera implements ICamera
 		//update the camera position
 	 	if(radius<=0)
 	 	{
+	 		pointCameraTo_called_=false;
 	 		throw new Exception("radius must be >0");
 	 	}
 	 	
