@@ -30,6 +30,7 @@ public class Drawable implements I3DDrawable
 	
     private String masterCSVFile_;
 	public 	ShortBuffer 	 indexBuffer_;
+	private int indexCount_=0;
 	public 	FloatBuffer vertexBuffer_;
 	public 	FloatBuffer textureBuffer_;
 	
@@ -69,6 +70,7 @@ public class Drawable implements I3DDrawable
 			{
 				indexBuffer_=ByteBufferUtility.loadShortCSVFile(filesToLoad[i], arrayLength);
 				this.INDICES_ARRAY_SIZE=arrayLength[0];
+				this.indexCount_=arrayLength[0];
 			}
 			else if(filesToLoad[i].endsWith("Vertex.csv"))
 			{
@@ -207,7 +209,7 @@ public class Drawable implements I3DDrawable
         //now, instead of calling individual indivial object's gl.glBeginPrimitive and gl.glEndPrimative, we pass a single
         //array by reference that stores all the indicies and call the gl.glDrawElements once
         //value of gl.GL_TRIANGLES tells the opengl compound method to draw triangles
-        gl.glDrawElements(GL10.GL_TRIANGLES, INDICES_ARRAY_SIZE, GL10.GL_UNSIGNED_SHORT, indexBuffer_);
+        gl.glDrawElements(GL10.GL_TRIANGLES, this.indexCount_, GL10.GL_UNSIGNED_SHORT, indexBuffer_);
         
 	}
 
