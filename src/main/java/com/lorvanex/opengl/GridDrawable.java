@@ -323,12 +323,12 @@ public abstract class GridDrawable implements I3DGridDrawable
 			throw new Exception("Invalid");
 
 		int numElementsFree = triangles.size()-offset;
-		// Grows by (numCol*numRow - free + 2)*2 when that is positive. With numCol 3, numRow 2 and
-		// no free slots it adds 16 for the 4 triangles written. The check in the loop throws if
+		// Grows by 2*(numCol-1)*(numRow-1) - free when that is positive. With numCol 3, numRow 2 and
+		// no free slots it adds 4 for the 4 triangles written. The check in the loop throws if
 		// slots run out.
-		int addElements     = (numCol*numRow)-numElementsFree+2;
+		int addElements     = 2*(numCol-1)*(numRow-1)-numElementsFree;
 		
-		if(0<(addElements=addElements*2))
+		if(0<addElements)
 		{	
 			for(int i=0; i<addElements; ++i)
 			{
