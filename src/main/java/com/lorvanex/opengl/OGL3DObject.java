@@ -181,7 +181,7 @@ public class OGL3DObject implements I3DDrawable {
 		}
 
 		// map the unit UV range onto the texture's region of the atlas
-		if (!texture_.isUnit()) {
+		if (texture_ != null && !texture_.isUnit()) {
 			gl.glMatrixMode(GLES11.GL_TEXTURE);
 			gl.glLoadIdentity();
 			// Translate then scale maps u to x0 + (x1 - x0) * u. For example, x0 = 0.25 and x1 =
@@ -351,6 +351,8 @@ public class OGL3DObject implements I3DDrawable {
 	public void releaseTextures(GL10 gl) throws Exception {
 		if (released_)
 			throw new Exception("Textures must be released first");
+		if (texture_ == null)
+			return;
 		// The texture is released through the TextureLoader singleton and the reference cleared.
 		TextureLoader.getInstance().releaseTexture(texture_.getTextureId(), gl);
 		texture_ = null;
