@@ -186,14 +186,16 @@ public abstract class TerrainGrid extends CollisionBox implements ITerrain
 	/**Specifications in ITerrain class.*/
 	public void drawTerrainsInFieldOfView(GL10 gl, ICamera camera) throws Exception
 	{
-		// The flag blocks re-entry while a draw is in progress and is cleared only after all
-		// visible cells have been drawn.
+		// The flag blocks re-entry while a draw is in progress and is cleared when the draw
+		// ends, whether or not it succeeds.
 		if(drawTerrainsInFieldOfView_called_ == true)
 		{
 			throw new Exception("drawTerrainsInFieldOfView() has already been called.");
 		}
 		
 		drawTerrainsInFieldOfView_called_ = true;
+		try
+		{
 		
 		if((released_ == true) || (texturesReleased_ == true))
 		{
@@ -229,8 +231,11 @@ public abstract class TerrainGrid extends CollisionBox implements ITerrain
 		{
 			terrains_[terrainsInFieldOfView[i]].draw(gl);
 		}
-
+		}
+		finally
+		{
 		drawTerrainsInFieldOfView_called_ = false;
+		}
 	}	
 	
 	/**Specifications in ITerrain class.*/
