@@ -160,6 +160,7 @@ public class TextureLoader {
 		}
 		
 		loadTexture_called_ = true;
+		try {
 		
 		// Texturing is enabled on every call, even when the texture is already loaded.
 		gl.glEnable(GL10.GL_TEXTURE_2D);
@@ -182,6 +183,7 @@ public class TextureLoader {
 			// An id is generated before it is known which branch will use it.
 			gl.glGenTextures(NUM_TEXTURES, textureArr, 0);
 			int newTextureId = textureArr[0];
+			try {
 			ti = getAtlas(filename);
 			if (ti != null){
 				// Atlas names get ".png" appended; any other name is used as the file name.
@@ -206,9 +208,15 @@ public class TextureLoader {
 				ti.setParentHeightPxls( (int) loadTexture_dimensions_.Y);
 				textures_.add(ti);				
 			}
+			} catch (Exception e) {
+				gl.glDeleteTextures(NUM_TEXTURES, textureArr, 0);
+				throw e;
+			}
 		}		
-		loadTexture_called_ = false;
 		return ti;
+		} finally {
+			loadTexture_called_ = false;
+		}
 	}
 	public void loadTextures(Vector fileNames, GL10 gl) throws Exception {
 		int size = fileNames.size();
