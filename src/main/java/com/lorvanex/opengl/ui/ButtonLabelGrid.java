@@ -217,6 +217,9 @@ IUISensor
 		if( touchId_ != id )
 			return;
 		
+		// animate re-checks the latest point, not the one first touched.
+		touchX_ = touchX;
+		touchY_ = touchY;
 		checkIfTouched( touchX, touchY );
 	}
 	 
@@ -292,6 +295,7 @@ IUISensor
 
 			menuLabels_.initialize(gl);
 			menuLabels_.beginAdding(gl);
+			buttons_.removeAllElements();
 			int size = buttonsInfo_.size();
 			int maxHeight = -1;
 			// Text height is 0.15 of the grid height, capped at 60. For example, a height of 320
