@@ -227,6 +227,8 @@ public class ButtonLabelGroup implements IButtonLabelGroup, I3DObject, ITouchLis
 			}
 			menuLabels_.initialize(gl);
 			menuLabels_.beginAdding(gl);
+			buttons_.clear();
+			currentButtonHighlighted_ = null;
 			int size = buttonsInfo_.size();
 			// Text height follows the screen height, capped at 60 pixels. For example, 320 * 0.15
 			// gives 48, while 800 * 0.15 gives 120, which is cut to 60.
@@ -248,7 +250,7 @@ public class ButtonLabelGroup implements IButtonLabelGroup, I3DObject, ITouchLis
 				}
 				
 				float menuLabelWidth = menuLabels_.getWidth(onId);
-				button = new ButtonLabel ("newGame", buttonInfo.x_ * screenWidth, buttonInfo.y_ * screenHeight, menuLabelWidth, menuLabelHeight, buttonInfo.commandId_);
+				button = new ButtonLabel (buttonInfo.name_, buttonInfo.x_ * screenWidth, buttonInfo.y_ * screenHeight, menuLabelWidth, menuLabelHeight, buttonInfo.commandId_);
 				button.setLabelIds(menuLabels_, onId, offId);
 				if (buttonInfo.type_ == ButtonLabelGroup.LABEL) {
 					button.isClickable_ = false;
