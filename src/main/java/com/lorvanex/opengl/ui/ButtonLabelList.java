@@ -292,6 +292,7 @@ public class ButtonLabelList implements IButtonLabelGroup, I3DObject, ITouchList
 		    menuLabels_.beginAdding(gl);
 		    
 		    final int size=buttonsInfo_.size();
+		    buttons_.removeAllElements();
 		    int menuLabelHeight_=-1;
 		    int onId;
 		    int offId;
@@ -316,7 +317,7 @@ public class ButtonLabelList implements IButtonLabelGroup, I3DObject, ITouchList
 	    	   float labelWidth_=menuLabels_.getWidth(onId);
 		       // The position given here is overwritten by calculateButtonPositions after
 		       // endAdding.
-		       ButtonLabel button=new ButtonLabel("newGame",buttonInfo.x_*width,buttonInfo.y_*height,labelWidth_, menuLabelHeight_,buttonInfo.commandId_);
+		       ButtonLabel button=new ButtonLabel(buttonInfo.name_,buttonInfo.x_*width,buttonInfo.y_*height,labelWidth_, menuLabelHeight_,buttonInfo.commandId_);
 		       button.setLabelIds(this.menuLabels_, onId, offId);
 		       
 		       if(buttonInfo.type_==LABEL)
