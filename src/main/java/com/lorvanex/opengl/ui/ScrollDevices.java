@@ -94,11 +94,11 @@ public class ScrollDevices extends Button
    public Button childTouched(float x, float y) throws Exception
    //------------------------------------------------------------------
    {
-      //touch point relative to the upper left corner of this control.
+      //touch point relative to the upper left corner of this control's scrolled content.
       float xL = x - (xc_ - xLength_/2.0f);
       // setButtons must run first, because buttons_ is null until then. The first match in array
       // order wins, and null means no child was hit.
-      float yL = y - (yc_ - yLength_/2.0f);
+      float yL = y - (yc_ - yLength_/2.0f) + yOffset_;
 
       final int size = buttons_.length;
       for (int i = 0; i<size; i++)
@@ -132,7 +132,7 @@ public class ScrollDevices extends Button
 	   else 
 	   if (yOffset_+dY>yDevicesLength_-yLength_)
 	   {
-		   yOffset_ = yDevicesLength_ - yLength_;
+		   yOffset_ = Math.max(0.0f, yDevicesLength_ - yLength_);
 	   }//end of else.
 	   else
 	   {
@@ -166,7 +166,7 @@ public class ScrollDevices extends Button
          gl.glLoadIdentity();
 
          //shift devices by the scroll offset.
-         gl.glTranslatef(-yOffset_, 0.0f, 0.0f);
+         gl.glTranslatef(0.0f, yOffset_, 0.0f);
 
          // Moves the origin to this control's upper-left corner. y is negated because control
          // coordinates measure y downward.
