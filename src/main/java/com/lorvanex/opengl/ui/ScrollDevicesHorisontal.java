@@ -90,7 +90,7 @@ public class ScrollDevicesHorisontal extends Button
    //------------------------------------------------------------------
    {
       //touch point relative to the upper left corner of this control.
-      float xL = x - (xc_ - xLength_/2.0f);
+      float xL = x - (xc_ - xLength_/2.0f) + xOffset_;
       float yL = y - (yc_ - yLength_/2.0f);
 
       final int size = buttons_.length;
@@ -129,7 +129,7 @@ public class ScrollDevicesHorisontal extends Button
 	   else 
 	   if (xOffset_+dX>xDevicesLength_-xLength_)
 	   {
-		   xOffset_ = xDevicesLength_ - xLength_;
+		   xOffset_ = Math.max(0.0f, xDevicesLength_ - xLength_);
 	   }//end of else.
 	   else
 	   {
