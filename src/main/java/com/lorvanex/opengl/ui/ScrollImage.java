@@ -29,8 +29,8 @@ public class ScrollImage extends Button
     
     public void setTexture(OGL3DObject texture) throws Exception
     {
-        if (texture.getBoundingBox().getXLength()!=1 && texture.getBoundingBox().getYLength()!=1 &&
-            texture.getBoundingBox().getX()     !=0 && texture.getBoundingBox().getY()     !=0 &&
+        if (texture.getBoundingBox().getXLength()!=1 || texture.getBoundingBox().getYLength()!=1 ||
+            texture.getBoundingBox().getX()     !=0 || texture.getBoundingBox().getY()     !=0 ||
             texture.getBoundingBox().getZ()     !=0)
         {
             throw new Exception("texture must be of unit dimensions.");
