@@ -268,7 +268,7 @@ public class UIGrid implements I3DObject, IGrid
 		// Moves xm from the left edge to the first cell's center. Example: x_ 0, width 400, dx 100
 		// gives -150.
 		xm += dx/2.0;
-		ym += dy/2.0;
+		ym -= dy/2.0;
 
 		for (int i = 0; i<rows_; i++)
 		{
@@ -277,10 +277,10 @@ public class UIGrid implements I3DObject, IGrid
 				// Every cell must be added before this call; an empty slot is null and setX throws
 				// NullPointerException.
 				I3DObject obj = grid_[columns_*i + j];
-				xm += dx;
+				double xc = xm + j*dx;
 
-				obj.setX(x_);
-				obj.setY(y_);
+				obj.setX(xc);
+				obj.setY(ym);
 				obj.setZ(z_);
 				obj.setXLength(dx);
 				obj.setYLength(dy);
