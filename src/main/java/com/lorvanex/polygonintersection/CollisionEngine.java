@@ -240,8 +240,8 @@ public class CollisionEngine implements ICollisionEngine
 			this.collideSpherePlane_minmaxA_.min_ = sphereA.getY() + 
 					(deltaAy>0 ? (-sphereA.getRadius()) : deltaAy - sphereA.getRadius());
 			
-			this.collideSpherePlane_minmaxB_.max_ = collisionPlane.getY() + (deltaAy>0 ? deltaAy : 0);
-			this.collideSpherePlane_minmaxB_.min_ = collisionPlane.getY() + (deltaAy>0 ? 0 : deltaAy);
+			this.collideSpherePlane_minmaxB_.max_ = collisionPlane.getY() + (deltaB.getY()>0 ? deltaB.getY() : 0);
+			this.collideSpherePlane_minmaxB_.min_ = collisionPlane.getY() + (deltaB.getY()>0 ? 0 : deltaB.getY());
 
 			if (IntervalDistance(collideSpherePlane_minmaxA_, collideSpherePlane_minmaxB_, collideSpherePlane_collisionInterval_) < 0.0)
 				return false;
@@ -484,7 +484,7 @@ public class CollisionEngine implements ICollisionEngine
 					result.edgeIntersect_ = false;
 			}
 			else 
-				throw new Exception("Should not be here");
+				result.edgeIntersect_ = true;
 
 			result.Intersect = true;
 			result.collisionPosnAtTmin_ = collisionInterval_.min_;
@@ -1059,11 +1059,13 @@ public class CollisionEngine implements ICollisionEngine
 			double taRbL_collisionTime = calculateIntersectionTime(a.max_, deltaA, b.min_, deltaB);
 
 			// Already penetrating at t = 0: the overlap starts immediately and lasts until a's
-			// left end passes b's right end, or to the end of the step.
+			// left end passes b's right end (a's right end passes b's left end when a moves left
+			// relative to b), or to the end of the step.
 			if (resultIntersectionTime.Intersect && !resultIntersectionTime.edgeIntersect_)
 			{
 				t_min = 0;
-				double separationTime = taLbR_separationTime;
+				boolean movingApart = deltaA - deltaB < 0;
+				double separationTime = movingApart ? taRbL_collisionTime : taLbR_separationTime;
 				t_max = separationTime;
 				double p_min = a.min_;
 				double p_max;
@@ -1072,9 +1074,9 @@ public class CollisionEngine implements ICollisionEngine
 					// The exit position is taken from whichever side actually moves; if neither
 					// side moves, this branch cannot be reached without throwing.
 					if (deltaNearZeroA == false)
-						p_max =  calculatePosition(separationTime, a.min_, deltaA);
+						p_max =  calculatePosition(separationTime, movingApart ? a.max_ : a.min_, deltaA);
 					else if (deltaNearZeroB == false)
-						p_max = calculatePosition(separationTime, b.max_, deltaB);
+						p_max = calculatePosition(separationTime, movingApart ? b.min_ : b.max_, deltaB);
 
 					else throw new Exception("Invalid.");
 					resultIntersectionTime.WillSeparate = true;
@@ -1395,6 +1397,8 @@ public class CollisionEngine implements ICollisionEngine
 		if (ProjectPolygon_called_)
 			ExceptionsUtil.methodAreadyCalledException("ProjectPolygon");
 		ProjectPolygon_called_ = true;
+		try
+		{
 
 		ProjectPolygon_minVertex_.removeAllElements();
 		ProjectPolygon_maxVertex_.removeAllElements();
@@ -1543,8 +1547,11 @@ public class CollisionEngine implements ICollisionEngine
 		if (ProjectPolygon_maxVertex_.size() <= 0) throw new Exception("Invalid");
 		if (ProjectPolygon_maxVertex_.size() > 4) throw new Exception("For now invalid");
 		if (ProjectPolygon_minVertex_.size() > 4) throw new Exception("For now invalid");
-
-		ProjectPolygon_called_ = false;
+		}
+		finally
+		{
+			ProjectPolygon_called_ = false;
+		}
 	}
 	
 	
