@@ -107,6 +107,7 @@ public class CollisionBox implements IPolygon, ICollisionBox {
     */
     public void getFace ( int index, Vector face ) 
     throws Exception {
+        updateVertexLocal();
         updateVertexWorld();
         // Face index 0..5 selects four consecutive entries of QUAD_POLYGON_INDEX_ARRAY; e.g. TOP
         // (2) reads entries 8..11, giving vertices 3, 0, 1, 2. Points are appended, and the list
@@ -120,9 +121,8 @@ public class CollisionBox implements IPolygon, ICollisionBox {
     
     public void updateVertexWorld () throws Exception {
     	if(!isVertexWorldUpToDate_) {
-    		// World vertices are built from local ones but never rebuild them. After a length
-    		// setter, getFace throws until getLocalVertex or getWorldVertex has rebuilt the local
-    		// set.
+    		// World vertices are built from local ones but never rebuild them. Callers such as
+    		// getFace and getWorldVertex rebuild the local set first.
     		if(!isVertexLocalUpToDate_) {
     			throw new Exception("Should be updated");
     		}
@@ -598,7 +598,7 @@ public class CollisionBox implements IPolygon, ICollisionBox {
 		if(getBoundingSphere_called_) ExceptionsUtil.methodAreadyCalledException("getBoundingSphere");
 		getBoundingSphere_called_ = true;
 
-		
+		try {
 		// Obtain the Bounding Box for the vertex array
 		getBoundingBox(vertex, getBoundingSphere_temp_);
 		
@@ -611,8 +611,9 @@ public class CollisionBox implements IPolygon, ICollisionBox {
 				(getBoundingSphere_temp_.getZLength() * getBoundingSphere_temp_.getZLength()))
 				/
 				2);
-		
+		} finally {
 		getBoundingSphere_called_ = false;
+		}
 		
 		
 	}
