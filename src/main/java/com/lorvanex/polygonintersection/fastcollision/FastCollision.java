@@ -1374,18 +1374,21 @@ public class FastCollision implements ICollisionEngine {
 			throw new Exception("Invalid");
 		}
 		
-		convertTo3D(collisionPoints2D, collisionPoints);
+		Vector newPoints = new Vector();
+		convertTo3D(collisionPoints2D, newPoints);
 		
 		// Undo the rotate and the original translate moves.
 		
 		if(!CollisionBox.Z_UNIT_VECTOR.equals(faceNormal, tolerance)) {		
-			// rotateVertices and translate run over the whole collisionPoints vector, so entries
-			// that were in it before this call are moved too.
-			Vector3DUtil.rotateVertices(collisionPoints, -angle, axisOfRotation);
+			// rotateVertices and translate run only over the points found in this call.
+			Vector3DUtil.rotateVertices(newPoints, -angle, axisOfRotation);
 		}
 		
 		t.negate();
-		translate(collisionPoints, t);
+		translate(newPoints, t);
+		for(int i=0; i<newPoints.size(); i++) {
+			collisionPoints.add(newPoints.get(i));
+		}
 	}
 	
 	/**
@@ -1496,16 +1499,20 @@ public class FastCollision implements ICollisionEngine {
 			throw new Exception("Invalid");
 		}
 		
-		convertTo3D(collisionPoints2D, collisionPoints);
+		Vector newPoints = new Vector();
+		convertTo3D(collisionPoints2D, newPoints);
 		
 		// Undo the rotate and the original translate moves.
 		
 		if(!CollisionBox.Z_UNIT_VECTOR.equals(faceNormal, tolerance)) {		
-			Vector3DUtil.rotateVertices(collisionPoints, -angle, axisOfRotation);
+			Vector3DUtil.rotateVertices(newPoints, -angle, axisOfRotation);
 		}
 		
 		t.negate();
-		translate(collisionPoints, t);
+		translate(newPoints, t);
+		for(int i=0; i<newPoints.size(); i++) {
+			collisionPoints.add(newPoints.get(i));
+		}
 	}
 	
 	/**
@@ -1624,18 +1631,21 @@ public class FastCollision implements ICollisionEngine {
 			throw new Exception("Invalid");
 		}
 		
-		convertTo3D(collisionPoints2D, collisionPoints);
+		Vector newPoints = new Vector();
+		convertTo3D(collisionPoints2D, newPoints);
 		
 		// Undo the rotate and the original translate moves.
 		
 		if(!CollisionBox.Z_UNIT_VECTOR.equals(faceNormal, tolerance)) {		
-			// As in the face-line case, this transforms every entry of collisionPoints, including
-			// earlier ones.
-			Vector3DUtil.rotateVertices(collisionPoints, -angle, axisOfRotation);
+			// As in the face-line case, this transforms only the points found in this call.
+			Vector3DUtil.rotateVertices(newPoints, -angle, axisOfRotation);
 		}
 		
 		t.negate();
-		translate(collisionPoints, t);
+		translate(newPoints, t);
+		for(int i=0; i<newPoints.size(); i++) {
+			collisionPoints.add(newPoints.get(i));
+		}
 	}
 	
 	/**
