@@ -215,7 +215,7 @@ public class TriangleOriented
 	public Vector3D getNormal() throws Exception
 	{
 		if(normals_.length != 1) { throw new Exception("Not Implemented"); }
-		return normals_[0];
+		return getUniqueFaceNormals()[0];
 	}
 
 	public Vector3D[] getSphereSeparatingAxes() throws Exception { throw new Exception("Not Implemented"); }
