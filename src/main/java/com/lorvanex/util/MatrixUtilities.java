@@ -569,12 +569,12 @@ public class MatrixUtilities
 		int length = A.length;
 		for (int i = 0; i < length; i++)
 		{
-			// When both entries are nonzero, the difference is divided by A[i], so percentError is
+			// When both entries are nonzero, the difference is divided by |A[i]|, so percentError is
 			// a fraction: A = 200 and B = 202 give 0.01. If either entry is zero, the plain
 			// difference is compared instead, which avoids a division by zero.
 			if (B[i] != 0 && A[i] != 0)
 			{
-				if (Math.abs(A[i] - B[i])/A[i] > percentError)
+				if (Math.abs(A[i] - B[i])/Math.abs(A[i]) > percentError)
 					return false;
 			}
 			else
@@ -599,10 +599,10 @@ public class MatrixUtilities
 		if (buildBindMatrix_called_)
 			ExceptionsUtil.methodAreadyCalledException("buildBindMatrix already called.");
 		
-		buildBindMatrix_called_ = true;
-		
 		if (bindMatrix == null)
 			throw new Exception("binding matrix cannot be null.");
+		
+		buildBindMatrix_called_ = true;
 		
 		getIdentityMatrix(bindMatrix, 4);
 		
@@ -642,17 +642,17 @@ public class MatrixUtilities
 		if (buildBindMatrix_called_)
 			ExceptionsUtil.methodAreadyCalledException("buildBindMatrix already called.");
 		
-		buildBindMatrix_called_ = true;
-		
 		if (bindMatrix == null)
 			throw new Exception("binding matrix cannot be null.");
-		
-		getIdentityMatrix(bindMatrix, 4);
 		
 		// This check runs even when angle is 0; getRotationMatrix would otherwise divide by a zero
 		// length.
 		if (rx == 0 && ry == 0 && rz == 0)
 			throw new Exception("It is invalid to have an axis vector of zero magnitude.");
+		
+		buildBindMatrix_called_ = true;
+		
+		getIdentityMatrix(bindMatrix, 4);
 		
 		if (angle != 0)
 		{
@@ -684,11 +684,11 @@ public class MatrixUtilities
 		if (buildBindMatrixInverse_called_)
 			ExceptionsUtil.methodAreadyCalledException("buildBindMatrixInverse already called.");
 		
-		buildBindMatrixInverse_called_ = true;
-			
 		if (bindMatrix == null)
 			throw new Exception("binding matrix cannot be null.");
 		
+		buildBindMatrixInverse_called_ = true;
+			
 		getIdentityMatrix(bindMatrix, 4);
 
 		// The inverse translation is the leftmost factor, so it is written straight into
@@ -727,18 +727,18 @@ public class MatrixUtilities
 		if (buildBindMatrixInverse_called_)
 			ExceptionsUtil.methodAreadyCalledException("buildBindMatrixInverse already called.");
 		
-		buildBindMatrixInverse_called_ = true;
-			
 		if (bindMatrix == null)
 			throw new Exception("binding matrix cannot be null.");
 		
+		if (rx == 0 && ry == 0 && rz == 0)
+			throw new Exception("It is invalid to have an axis vector of zero magnitude.");
+		
+		buildBindMatrixInverse_called_ = true;
+			
 		getIdentityMatrix(bindMatrix, 4);
 
 		if (x != 0 || y != 0 || z != 0)
 			getTranslateMatrixInverse(bindMatrix, x, y, z);
-		
-		if (rx == 0 && ry == 0 && rz == 0)
-			throw new Exception("It is invalid to have an axis vector of zero magnitude.");
 		
 		if (angle != 0)
 		{
