@@ -25,12 +25,12 @@ public class Random
     
     /**
      * Returns a value from low to high inclusive, so random(0,100) has 101 outcomes. An Error is
-     * thrown unless low is below high.
+     * thrown if low is above high.
      */
     public long random(int low, int high)
     {
-        if (low >= high) {
-            throw new Error("low=" + low + " must be less than high=" + high);
+        if (low > high) {
+            throw new Error("low=" + low + " must not exceed high=" + high);
         }
         
         this.seed_ = seed_ * 1103515245L + 12345L;
@@ -59,7 +59,7 @@ public class Random
      */
     public int nextInt(final int number)
     {
-        // number must be at least 2, because nextInt(1) calls random(0,0), which throws.
+        // number must be at least 1, because nextInt(0) calls random(0,-1), which throws.
         return (int)random(0, number-1);
     }
     
