@@ -254,26 +254,28 @@ public class Vector3DUtil
         }
         
         rotateVertexCalled_ = true;
-
-        //Set up the vertex as a vector.
-        rotateVertexBuff4_[0] = (float)vertex.X;
-        rotateVertexBuff4_[1] = (float)vertex.Y;
-        rotateVertexBuff4_[2] = (float)vertex.Z;
-        rotateVertexBuff4_[3] = 0.0f;
-        
-        //The vector is altered very significantly...
-        rotateVertex(
-            rotateVertexBuff4_,
-            angleDeg,
-            (float)rotationUnitVector3DAxis.X, (float)rotationUnitVector3DAxis.Y, (float)rotationUnitVector3DAxis.Z
-        );
-        
-        //Set the vector back to the vertex.
-        vertex.X = rotateVertexBuff4_[0];
-        vertex.Y = rotateVertexBuff4_[1];
-        vertex.Z = rotateVertexBuff4_[2];
-        
-        rotateVertexCalled_ = false;
+        try {
+            //Set up the vertex as a vector.
+            rotateVertexBuff4_[0] = (float)vertex.X;
+            rotateVertexBuff4_[1] = (float)vertex.Y;
+            rotateVertexBuff4_[2] = (float)vertex.Z;
+            rotateVertexBuff4_[3] = 0.0f;
+            
+            //The vector is altered very significantly...
+            rotateVertex(
+                rotateVertexBuff4_,
+                angleDeg,
+                (float)rotationUnitVector3DAxis.X, (float)rotationUnitVector3DAxis.Y, (float)rotationUnitVector3DAxis.Z
+            );
+            
+            //Set the vector back to the vertex.
+            vertex.X = rotateVertexBuff4_[0];
+            vertex.Y = rotateVertexBuff4_[1];
+            vertex.Z = rotateVertexBuff4_[2];
+        }
+        finally {
+            rotateVertexCalled_ = false;
+        }
     }
 
     /**
@@ -399,38 +401,40 @@ public class Vector3DUtil
         }
         
         rotate_thread_guard = true;
-
-        if (vertex.length != 4) {
-            throw new Exception("Not implemented.");
+        try {
+            if (vertex.length != 4) {
+                throw new Exception("Not implemented.");
+            }
+            
+            if (vertex[3] != 0.0f) {
+                throw new Exception("angle must be zero because this is a point");
+            }
+        
+            rotateAxisAngle[0] = unitVectorX;
+            rotateAxisAngle[1] = unitVectorY;
+            rotateAxisAngle[2] = unitVectorZ;
+            rotateAxisAngle[3] = angleDeg;
+        
+            //Convert the axis angle to quaternion.
+            QuaternionsUtil.axis_angle_to_quat(q2, rotateAxisAngle);
+            
+            // Conjugate: the vector part is negated and w is kept.
+            qConj[0] = -q2[0];
+            qConj[1] = -q2[1];
+            qConj[2] = -q2[2];
+            qConj[3] = q2[3];
+        
+            //vertex = q * vertex * conj(q)
+            QuaternionsUtil.multiplyQuaternions(q2, vertex, quatTemp);
+            QuaternionsUtil.multiplyQuaternions(quatTemp, qConj, vertex);
+            
+            // In exact arithmetic w is zero here. Forcing it to 0 drops rounding residue, which the w
+            // check on the next call would otherwise reject.
+            vertex[3] = 0.0f;
         }
-        
-        if (vertex[3] != 0.0f) {
-            throw new Exception("angle must be zero because this is a point");
+        finally {
+            rotate_thread_guard = false;
         }
-    
-        rotateAxisAngle[0] = unitVectorX;
-        rotateAxisAngle[1] = unitVectorY;
-        rotateAxisAngle[2] = unitVectorZ;
-        rotateAxisAngle[3] = angleDeg;
-    
-        //Convert the axis angle to quaternion.
-        QuaternionsUtil.axis_angle_to_quat(q2, rotateAxisAngle);
-        
-        // Conjugate: the vector part is negated and w is kept.
-        qConj[0] = -q2[0];
-        qConj[1] = -q2[1];
-        qConj[2] = -q2[2];
-        qConj[3] = q2[3];
-    
-        //vertex = q * vertex * conj(q)
-        QuaternionsUtil.multiplyQuaternions(q2, vertex, quatTemp);
-        QuaternionsUtil.multiplyQuaternions(quatTemp, qConj, vertex);
-        
-        // In exact arithmetic w is zero here. Forcing it to 0 drops rounding residue, which the w
-        // check on the next call would otherwise reject.
-        vertex[3] = 0.0f;
-
-        rotate_thread_guard = false;
     }
 
     /**
@@ -467,6 +471,7 @@ public class Vector3DUtil
         final double dot = vector1.DotProduct(vector2);
     
         double arg = dot / (vector1.Magnitude() * vector2.Magnitude());
+        arg = Math.max(-1.0D, Math.min(1.0D, arg));
         double angle = (Math.acos(arg) * 180.0D) / Math.PI;
     
         if ((angle < 0.0D) || (angle > 180.0D)) {
@@ -497,39 +502,42 @@ public class Vector3DUtil
         }
         
         rotateATowardsB_called_ = true;
-        
-        double angle = Vector3DUtil.calculateAngle(vectorA, vectorB);
-        
-        Vector3D.crosProduct(vectorA, vectorB, rotateATowardsB_axis_);
-        
-        float angleStep = 0;
-        // Example: angle 30 with max 10 gives a step of 20, leaving 10. Angle 5 with max 10 and
-        // delta 2 gives factor 0.5 and a step of 1.
-        if (Math.abs(angle) > maxAngleDifferenceDeg) {
-            angleStep = (float)Math.abs(angle) - maxAngleDifferenceDeg;
-        }
-        else 
-        {
-            //If max angle diff is zero this fails!
-            double factor = Math.abs(angle/maxAngleDifferenceDeg);//nom 0-1!
-            angleStep = (float)(deltaAngleDeg * factor);
-        }
-        
-        Vector3DUtil.rotateVertex(vectorA, angleStep, rotateATowardsB_axis_);
-        
-        double angle2 = Vector3DUtil.calculateAngle(vectorA, vectorB);
+        double actualDeltaAngle;
+        try {
+            double angle = Vector3DUtil.calculateAngle(vectorA, vectorB);
+            
+            Vector3D.crosProduct(vectorA, vectorB, rotateATowardsB_axis_);
+            
+            float angleStep = 0;
+            // Example: angle 30 with max 10 gives a step of 20, leaving 10. Angle 5 with max 10 and
+            // delta 2 gives factor 0.5 and a step of 1.
+            if (Math.abs(angle) > maxAngleDifferenceDeg) {
+                angleStep = (float)Math.abs(angle) - maxAngleDifferenceDeg;
+            }
+            else 
+            {
+                //If max angle diff is zero this fails!
+                double factor = Math.abs(angle/maxAngleDifferenceDeg);//nom 0-1!
+                angleStep = (float)(deltaAngleDeg * factor);
+            }
+            
+            Vector3DUtil.rotateVertex(vectorA, angleStep, rotateATowardsB_axis_);
+            
+            double angle2 = Vector3DUtil.calculateAngle(vectorA, vectorB);
 
-        double actualDeltaAngle = angleStep;
-        // The direction a positive step turns depends on rotateVertex's sign convention, so the
-        // result is measured, not assumed.
-        if (Math.abs(angle2) > Math.abs(angle)) 
-        {
-            //The step went the wrong way, so undo it and step the other way.
-            Vector3DUtil.rotateVertex(vectorA, -2 * angleStep, rotateATowardsB_axis_);
-            actualDeltaAngle = -angleStep;
+            actualDeltaAngle = angleStep;
+            // The direction a positive step turns depends on rotateVertex's sign convention, so the
+            // result is measured, not assumed.
+            if (Math.abs(angle2) > Math.abs(angle)) 
+            {
+                //The step went the wrong way, so undo it and step the other way.
+                Vector3DUtil.rotateVertex(vectorA, -2 * angleStep, rotateATowardsB_axis_);
+                actualDeltaAngle = -angleStep;
+            }
         }
-
-        rotateATowardsB_called_ = false;
+        finally {
+            rotateATowardsB_called_ = false;
+        }
         
         return actualDeltaAngle;
     }
