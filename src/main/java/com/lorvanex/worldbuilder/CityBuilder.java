@@ -135,6 +135,8 @@ public class CityBuilder
         
         while (zoffset + BLOCK_LENGTH + BOULEVARD_STREET_WIDTH< z_ + length)               
         {        
+            xoffset = x_;
+            
             while(xoffset + BLOCK_WIDTH + NEIGHBORHOOD_STREET_WIDTH < x_ + width)
             {            
                 buildBlock(xoffset, zoffset, BLOCK_WIDTH, BLOCK_LENGTH );                
