@@ -971,7 +971,7 @@ public class WorldBuilder
     		throw new Exception("numFaces cannot be less than three");
     	}
     	
-    	double deltaDegree = (360/numFaces);
+    	double deltaDegree = (360.0/numFaces);
     	double degInRad = 0;
     	double previousX = Math.cos( degInRad ) * radius;
     	double previousZ = Math.sin( degInRad ) * radius;
@@ -989,10 +989,10 @@ public class WorldBuilder
     		newXTexture = previousXTexture + deltaXTexture;
 
     		//make sure to do the OPENGL default orientation.
-    		drawPlaneWithTextures(previousX, y, previousZ,
-    				newX, y, newZ,
-    				newX, (y+yoffset), newZ,
-    				previousX, (y+yoffset), previousZ,
+    		drawPlaneWithTextures(previousX+x, y, previousZ+z,
+    				newX+x, y, newZ+z,
+    				newX+x, (y+yoffset), newZ+z,
+    				previousX+x, (y+yoffset), previousZ+z,
     				previousXTexture, 0, newXTexture, 1);
 
     		previousX = newX;
@@ -1014,7 +1014,7 @@ public class WorldBuilder
      	}
     	 
     	 //calculate degrees
-     	double deltaDegree = (360/numFaces);
+     	double deltaDegree = (360.0/numFaces);
      	double degInRad = 0;
 
      	//coordinates on the X-Z plane
@@ -1036,10 +1036,10 @@ public class WorldBuilder
      		newXTexture = previousXTexture + deltaXTexture;
 
      		//make sure to do the OPENGL default orientation.
-     		drawPlaneWithTextures(previousX, y, previousZ,
-     				newX, y, newZ,
-     				newX, (y+yLength), newZ,
-     				previousX, (y+yLength), previousZ,
+     		drawPlaneWithTextures(previousX+xc, y, previousZ+zc,
+     				newX+xc, y, newZ+zc,
+     				newX+xc, (y+yLength), newZ+zc,
+     				previousX+xc, (y+yLength), previousZ+zc,
      				previousXTexture, 0, newXTexture, 1);
      		
      		previousX = newX;
@@ -1083,7 +1083,7 @@ public class WorldBuilder
 			
 		
 		//calculate degrees
-    	double deltaDegree = (360/numLatitudeLines);
+    	double deltaDegree = (360.0/numLatitudeLines);
     	double degInRad = 0;
     	    	        
         double deltaLongitude = (2*radius)/(float)numLongitudeLines;
@@ -1676,7 +1676,7 @@ public class WorldBuilder
 		
 		if(addVertex)
 		{
-			if(withTexture){
+			if(!withTexture){
 				this.drawPlane(x, y, z, x, y, z+length, x+width, y ,z+length, x+width, y, z);
 			}else{
 				this.drawPlaneWithTextures(x, y, z, x, y, z+length, x+width, y ,z+length, x+width, y, z);
@@ -1846,7 +1846,7 @@ public class WorldBuilder
 				xc, yc+yLength/2.0, zc+zLength/2.0, //upper right
 				xc, yc-yLength/2.0, zc+zLength/2.0, //upper left 				
 				yNumTiles*1, 0,
-				yNumTiles*1, 1,
+				yNumTiles*1, zNumTiles*1,
 				0, zNumTiles*1,
 				0, 0
 		);
@@ -2579,8 +2579,8 @@ public class WorldBuilder
 				
 			}else if( hasTexture ){
 				
-				this.addVertex(vertex[i*3+startIndex], vertex[i*3+startIndex+1], vertex[i*3+startIndex+2],
-						texture[i*2+startIndex], texture[i*2+startIndex+1]);
+				this.addVertex(vertex[(i+startIndex)*3], vertex[(i+startIndex)*3+1], vertex[(i+startIndex)*3+2],
+						texture[(i+startIndex)*2], texture[(i+startIndex)*2+1]);
 			}
 			else if(hasBones){
 				throw new Exception("Not implemented.");
