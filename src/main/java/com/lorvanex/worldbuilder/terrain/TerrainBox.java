@@ -155,10 +155,10 @@ public abstract class TerrainBox extends CollisionBox {
      */
     public void verifyChildEdgesMatchParent(double[] parentVertex, double[] childVertex, int parentWidth, int parentHeight, int childWidth, int childHeight, int cellRow, int cellColumn) throws Exception {
         float tolerance = 0.00001f;
-        // The child's first row and column in the parent grid are cellRow*childHeight and
-        // cellColumn*childWidth. Both arrays hold one value per vertex.
-        int parentRow = cellRow * childHeight;
-        int parentColumn = cellColumn * childWidth;
+        // The child's first row and column in the parent grid are cellRow*(childHeight-1) and
+        // cellColumn*(childWidth-1). Both arrays hold one value per vertex.
+        int parentRow = cellRow * (childHeight - 1);
+        int parentColumn = cellColumn * (childWidth - 1);
 
         {
             // Only child column 0 is compared, which is the child's left edge.
@@ -447,7 +447,7 @@ public abstract class TerrainBox extends CollisionBox {
         int beachSand = 0xFFEED6AF;
         int grass = 0xFF00FF00;
         int rock = 0xFFC0C0C0;
-        int snow = 0xFFC0C0C0;
+        int snow = 0xFFFFFFFF;
         
         int numRegions = 4;
         float y = ymin;
@@ -689,7 +689,7 @@ public abstract class TerrainBox extends CollisionBox {
     
     public int createQuadTriWithCenter(int xc,int zc, int quadSize,int mapSize, boolean[] points, int[] index,int indexCount) throws Exception {
         // The fan needs an active center.
-        if (!points[zc * mapSize + xc]) {
+        if (!point(points, mapSize, zc, xc)) {
             throw new Exception("Must have center");
         }
         
@@ -698,15 +698,15 @@ public abstract class TerrainBox extends CollisionBox {
         Vector2D currentPoint = new Vector2D(startPoint.X, startPoint.Y);
         boolean done = false;
         int numTriangles = 0;       
-        int centerPointIndex = zc * quadSize + xc;
+        int centerPointIndex = zc * (mapSize + 1) + xc;
         int indexCountBkup = indexCount;
         // Emits a fan: one triangle (current edge point, next active edge point, center) per step
         // around the border, until the walk returns to the upper-left corner.
         do {
             nextEdgeActivePoint(xc,zc,currentPoint,nextPoint,quadSize,mapSize,points);
             
-            int currentPointIndex = (int) currentPoint.Y * quadSize + (int) currentPoint.X;
-            int nextPointIndex = (int) nextPoint.Y * quadSize + (int) nextPoint.X;
+            int currentPointIndex = (int) currentPoint.Y * (mapSize + 1) + (int) currentPoint.X;
+            int nextPointIndex = (int) nextPoint.Y * (mapSize + 1) + (int) nextPoint.X;
             
                         index[indexCount] = currentPointIndex;
                         indexCount++;
@@ -955,9 +955,9 @@ public abstract class TerrainBox extends CollisionBox {
     }
 
     public void apoint(boolean[] points,int columnSize, int row, int column) throws Exception {
-        // Row-major index with row stride columnSize. An out-of-range index is logged, then
+        // Row-major index with row stride columnSize+1. An out-of-range index is logged, then
         // rethrown.
-        int i = row * columnSize + column;
+        int i = row * (columnSize + 1) + column;
         try {
             points[i] = true;
         } catch (Exception e) {
@@ -968,6 +968,6 @@ public abstract class TerrainBox extends CollisionBox {
     }
     
     public boolean point(boolean[] points,int columnSize, int row, int column ) {
-        return points[row * columnSize + column];
+        return points[row * (columnSize + 1) + column];
     }
 }
