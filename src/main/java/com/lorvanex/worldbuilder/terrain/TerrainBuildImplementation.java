@@ -156,9 +156,9 @@ public class TerrainBuildImplementation extends TerrainBuilder
 	@Override
 	public void movePenD(float dxUV, float dyUV, float dzUV) throws Exception
 	{
-		this.penX_ = xUVToPix(dxUV);
-		this.penY_ = yUVToPix(dyUV);
-		this.penZ_ = zUVToPix(dzUV);
+		this.penX_ += this.xUVToPixel_*dxUV;
+		this.penY_ += this.yUVToPixel_*dyUV;
+		this.penZ_ += this.zUVToPixel_*dzUV;
 	}
 	
 
