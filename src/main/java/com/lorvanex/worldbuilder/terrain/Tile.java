@@ -65,6 +65,6 @@ public class Tile
 	public void setObject3D(I3DDrawable object3D, double scale)
 	{
 		this.object3D_ = object3D;
-		this.scale_ = scale;
+		this.object3DScale_ = scale;
 	}
 }
