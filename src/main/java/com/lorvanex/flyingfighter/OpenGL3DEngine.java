@@ -3,6 +3,7 @@ package com.lorvanex.flyingfighter;
 import com.lorvanex.flyingfighter.activities.MainActivity;
 import com.lorvanex.flyingfighter.activities.MainProductionGameMenuActivity;
 import com.lorvanex.flyingfighter.activities.MainProjectEditorMenuActivity;
+import com.lorvanex.games.activities.Activity;
 import com.lorvanex.games.activities.ActivityPool;
 import com.lorvanex.games.activities.IActivity;
 import com.lorvanex.games.activities.ICallableActivity;
@@ -315,11 +316,9 @@ public class OpenGL3DEngine implements IGameAudioPlayer {
 			firstRun_ = false;
 			return false;
 		}
-		// 2 = running
-		else if( currentActivity_.getActivityState() == 2 ){
+		else if( currentActivity_.getActivityState() == Activity.RUNNING_STATE ){
 			
-			// 4 = normal running
-			if( currentActivity_.getSubRunningState() == 4 ){
+			if( currentActivity_.getSubRunningState() == Activity.RUNNING_SUB_RUNNING_STATE ){
 				
 				executeTouchCommands();
 				
@@ -327,8 +326,7 @@ public class OpenGL3DEngine implements IGameAudioPlayer {
 				currentActivity_.draw(gl);
 				return true;
 			}
-			// 5 = an activity has to be called
-			else if( currentActivity_.getSubRunningState() == 5 ){
+			else if( currentActivity_.getSubRunningState() == Activity.CALLED_ACTIVITY_SUB_RUNNING_STATE ){
 				// If an activity needs to be called then run the activity called
 				Object argsObject = currentActivity_.getArgumentForActivityCalled();
 				IActivity calledActivityTmp = currentActivity_.getActivityCalled();
@@ -342,8 +340,7 @@ public class OpenGL3DEngine implements IGameAudioPlayer {
 				currentActivity_ = calledActivityTmp;
 				return false;
 			}
-			// 6 = returning from the called activity
-			else if( currentActivity_.getSubRunningState() == 6 ){
+			else if( currentActivity_.getSubRunningState() == Activity.RETURNING_VALUE_SUB_RUNNING_STATE ){
 				// If the current activity is the callee then return to calling activity
 				// And call the resumeFromCall of the calling activity
 
@@ -357,8 +354,7 @@ public class OpenGL3DEngine implements IGameAudioPlayer {
 
 				// Because the current activitiy is exiting 
 				currentActivity_.exitActivity(gl);
-				// 0 = exited
-				if( currentActivity_.getActivityState() != 0 ){
+				if( currentActivity_.getActivityState() != Activity.INACTIVE_STATE ){
 					throw new Exception("Invalid state");
 				}
 				
