@@ -504,8 +504,8 @@ public static final Vector2D i1 = new Vector2D();
             { // both segments are points
                 if (!s1P0.equals(s2P0, (double) TOLERANCE)) // they are distinct points
                     return DISJOINT;
-                Vector2D.multiply(I0, u, 0);
-                Vector2D.add(I0, s1P0, I0); // I0 = S1.P0
+                I0.X = s1P0.X;
+                I0.Y = s1P0.Y; // I0 = S1.P0
                 return INTERSECT; // they are the same point
             }
             if (ComparisonUtilities.areDoubleEqual(du, 0, TOLERANCE))
@@ -514,8 +514,8 @@ public static final Vector2D i1 = new Vector2D();
                 if (!inSegment(s1P0, s2P0, s2P1)) // but is not in S2
                     return DISJOINT;
 
-                Vector2D.multiply(I0, u, 0);
-                Vector2D.add(I0, s1P0, I0); // I0 = S1.P0
+                I0.X = s1P0.X;
+                I0.Y = s1P0.Y; // I0 = S1.P0
                 return INTERSECT;
             }
             if (ComparisonUtilities.areDoubleEqual(dv, 0, TOLERANCE))
@@ -524,8 +524,8 @@ public static final Vector2D i1 = new Vector2D();
                 if (!inSegment(s2P0, s1P0, s1P1)) // but is not in S1
                     return DISJOINT;
 
-                Vector2D.multiply(I0, v, 0);
-                Vector2D.add(I0, s2P0, I0); // I0 = S2.P0
+                I0.X = s2P0.X;
+                I0.Y = s2P0.Y; // I0 = S2.P0
                 return INTERSECT;
             }
             // they are collinear segments - get overlap (or not)
