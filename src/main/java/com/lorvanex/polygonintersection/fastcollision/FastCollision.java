@@ -1386,9 +1386,7 @@ public class FastCollision implements ICollisionEngine {
 		
 		t.negate();
 		translate(newPoints, t);
-		for(int i=0; i<newPoints.size(); i++) {
-			collisionPoints.add(newPoints.get(i));
-		}
+		collisionPoints.addAll(newPoints);
 	}
 	
 	/**
@@ -1510,9 +1508,7 @@ public class FastCollision implements ICollisionEngine {
 		
 		t.negate();
 		translate(newPoints, t);
-		for(int i=0; i<newPoints.size(); i++) {
-			collisionPoints.add(newPoints.get(i));
-		}
+		collisionPoints.addAll(newPoints);
 	}
 	
 	/**
@@ -1643,9 +1639,7 @@ public class FastCollision implements ICollisionEngine {
 		
 		t.negate();
 		translate(newPoints, t);
-		for(int i=0; i<newPoints.size(); i++) {
-			collisionPoints.add(newPoints.get(i));
-		}
+		collisionPoints.addAll(newPoints);
 	}
 	
 	/**
