@@ -90,9 +90,7 @@ public class AnimatedColumnAttacker3 extends AnimatedColumn {
             }
 
             //If we're still on our way to the line, keep going
-            if ( !nextLevel_ && ( parameterVelocity_ < 0
-                    ? x_ > xInitial_ + 1400*Math.signum(parameterVelocity_)
-                    : x_ < xInitial_ + 1400*Math.signum(parameterVelocity_) ) ){
+            if ( !nextLevel_ && (x_ - xInitial_)*Math.signum(parameterVelocity_) < 1400*Math.abs(Math.signum(parameterVelocity_)) ){
                 x_ = x_ + (parameterVelocity_ * deltaTimeMilli * 0.01F);
             } else {
                 //otherwise line up
