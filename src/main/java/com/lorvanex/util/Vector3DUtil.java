@@ -249,33 +249,11 @@ public class Vector3DUtil
      */
     public static void rotateVertex(final Vector3D vertex, final float angleDeg, final Vector3D rotationUnitVector3DAxis) throws Exception
     {
-        if (rotateVertexCalled_) {
-            ExceptionsUtil.methodAreadyCalledException("rotateVertex called");
-        }
-        
-        rotateVertexCalled_ = true;
-        try {
-            //Set up the vertex as a vector.
-            rotateVertexBuff4_[0] = (float)vertex.X;
-            rotateVertexBuff4_[1] = (float)vertex.Y;
-            rotateVertexBuff4_[2] = (float)vertex.Z;
-            rotateVertexBuff4_[3] = 0.0f;
-            
-            //The vector is altered very significantly...
-            rotateVertex(
-                rotateVertexBuff4_,
-                angleDeg,
-                (float)rotationUnitVector3DAxis.X, (float)rotationUnitVector3DAxis.Y, (float)rotationUnitVector3DAxis.Z
-            );
-            
-            //Set the vector back to the vertex.
-            vertex.X = rotateVertexBuff4_[0];
-            vertex.Y = rotateVertexBuff4_[1];
-            vertex.Z = rotateVertexBuff4_[2];
-        }
-        finally {
-            rotateVertexCalled_ = false;
-        }
+        rotateVertex(
+            vertex,
+            angleDeg,
+            (float)rotationUnitVector3DAxis.X, (float)rotationUnitVector3DAxis.Y, (float)rotationUnitVector3DAxis.Z
+        );
     }
 
     /**
@@ -360,32 +338,33 @@ public class Vector3DUtil
      */
     public static void rotateVertex(Vector3D vertex, final float angleDeg, final float rotationUnitVectorX, final float rotationUnitVectorY, final float rotationUnitVectorZ) throws Exception
     {
-        // Same wrapper as above, taking the axis as separate components.
         if (rotateVertexCalled_) {
             ExceptionsUtil.methodAreadyCalledException("rotateVertex called");
         }
         
         rotateVertexCalled_ = true;
-
-        //Set up the vertex as a vector.
-        rotateVertexBuff4_[0] = (float)vertex.X;
-        rotateVertexBuff4_[1] = (float)vertex.Y;
-        rotateVertexBuff4_[2] = (float)vertex.Z;
-        rotateVertexBuff4_[3] = 0.0f;
-        
-        //The vector is altered very significantly...
-        rotateVertex(
-            rotateVertexBuff4_, 
-            angleDeg, 
-            rotationUnitVectorX, rotationUnitVectorY,rotationUnitVectorZ
-        );
-        
-        //Set the vector back to the vertex.
-        vertex.X = rotateVertexBuff4_[0];
-        vertex.Y = rotateVertexBuff4_[1];
-        vertex.Z = rotateVertexBuff4_[2];
-        
-        rotateVertexCalled_ = false;
+        try {
+            //Set up the vertex as a vector.
+            rotateVertexBuff4_[0] = (float)vertex.X;
+            rotateVertexBuff4_[1] = (float)vertex.Y;
+            rotateVertexBuff4_[2] = (float)vertex.Z;
+            rotateVertexBuff4_[3] = 0.0f;
+            
+            //The vector is altered very significantly...
+            rotateVertex(
+                rotateVertexBuff4_, 
+                angleDeg, 
+                rotationUnitVectorX, rotationUnitVectorY,rotationUnitVectorZ
+            );
+            
+            //Set the vector back to the vertex.
+            vertex.X = rotateVertexBuff4_[0];
+            vertex.Y = rotateVertexBuff4_[1];
+            vertex.Z = rotateVertexBuff4_[2];
+        }
+        finally {
+            rotateVertexCalled_ = false;
+        }
     }
 
     /**
