@@ -96,6 +96,8 @@ public class ShootingRange3DActivity extends Activity
 	        wakeLock_ = 
 	        	((PowerManager)getSystemService(Context.POWER_SERVICE)).newWakeLock
 	                    (PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "ShootingRange3D");
+	        // Every resume acquires it and only onStop releases it, so one release must free it.
+	        wakeLock_.setReferenceCounted(false);
     	}
     	catch(Throwable e)
     	{

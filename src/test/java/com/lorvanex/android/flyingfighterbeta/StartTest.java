@@ -1,6 +1,7 @@
 package com.lorvanex.android.flyingfighterbeta;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPowerManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -57,6 +59,10 @@ public class StartTest {
         host.resume();
         host.waitForScreen("MainProductionGameMenuActivity", 10000);
         assertNotSame(menu, host.currentScreen());
+        host.close();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        host.controller.restart();
+        host.resume();
     }
 
     @Test
