@@ -268,6 +268,8 @@ public class CollisionEngine implements ICollisionEngine
 			throw new Exception("collide called.");
 		else
 			this.collideSpherePlane_called_ = true;
+		try
+		{
 
 		// Any plane reaching this point must also be an ISphere and an IShape, and all its sphere
 		// separating axes must have length 1.
@@ -284,8 +286,12 @@ public class CollisionEngine implements ICollisionEngine
 
 		boolean collide = collide((IShape)sphereA, deltaA, (IShape)plane, deltaB, collideSpherePlane_separatingAxes_, result);
 		this.collideSpherePlane_separatingAxes_.removeAllElements();
-		this.collideSpherePlane_called_ = false;
 		return collide;
+		}
+		finally
+		{
+			this.collideSpherePlane_called_ = false;
+		}
 	}
 
 
@@ -358,6 +364,8 @@ public class CollisionEngine implements ICollisionEngine
 				throw new Exception("collide called.");
 			else
 				this.collide_called_ = true;
+			try
+			{
 
 			Vector3D[] edgesA = polyhedronA.getUniqueEdges();
 			Vector3D[] edgesB = polyhedronB.getUniqueEdges();
@@ -378,9 +386,13 @@ public class CollisionEngine implements ICollisionEngine
 			// and emptied before the next call can overwrite them.
 			boolean collision = this.collide(polyhedronA, deltaPolyhedronA, polyhedronB, deltaPolyhedronB, collide_separatingAxes_, result);
 			this.collide_separatingAxes_.removeAllElements();
-			this.collide_called_ = false;
 			
 			return collision;
+			}
+			finally
+			{
+				this.collide_called_ = false;
+			}
 		}
 		else
 		{
@@ -1333,6 +1345,8 @@ public class CollisionEngine implements ICollisionEngine
 		if (ProjectSphere_called_)
 			ExceptionsUtil.methodAreadyCalledException("ProjectSphere");
 		ProjectSphere_called_ = true;
+		try
+		{
 
 		float EPSILON = .00001f;
 
@@ -1343,8 +1357,11 @@ public class CollisionEngine implements ICollisionEngine
 		double temp = axis.DotProduct(ProjectSphere_temp_);
 		minmax.min_ = temp - sphereA.getRadius();
 		minmax.max_ = sphereA.getRadius() + temp;
-
-		ProjectSphere_called_ = false;
+		}
+		finally
+		{
+			ProjectSphere_called_ = false;
+		}
 	}
 
 
