@@ -710,7 +710,7 @@ public static final Vector2D i1 = new Vector2D();
     // chainHull_2D(): Andrew's monotone chain 2D convex hull algorithm
     //     Input:  P[] = an array of 2D points
     //                    presorted by increasing x- and y-coords
-    //     Output: H[] = an array of the convex hull vertices, same length as P[]
+    //     Output: H[] = an array of the convex hull vertices, one longer than P[]
     //     Return: the number of points in H[]
     //===================================================================
 
@@ -764,15 +764,16 @@ public static final Vector2D i1 = new Vector2D();
     }
 
     /**
-     * P must already be sorted by x, then y. Returns the hull size in H, counter-clockwise from
-     * the lowest-left point, with that point repeated last. For (0,0),(0,1),(0.5,0.5),(1,0),(1,1)
-     * it returns 5: (0,0),(1,0),(1,1),(0,1),(0,0). An empty P throws on P[0].
+     * P must already be sorted by x, then y, and H must have P.length + 1 entries. Returns the hull
+     * size in H, counter-clockwise from the lowest-left point, with that point repeated last. For
+     * (0,0),(0,1),(0.5,0.5),(1,0),(1,1) it returns 5: (0,0),(1,0),(1,1),(0,1),(0,0). An empty P
+     * throws on P[0].
      */
     public static int chainHull_2D(Vector2D[] P, Vector2D[] H) throws Exception
     {
         final int n = P.length;
 
-        if (n != H.length)
+        if (n + 1 != H.length)
         {
             throw new Exception("Invalid");
         }
