@@ -56,8 +56,11 @@ public class WorldBuilderBuffers
 
         if (wb_.enableSkinning_)
         {
-            // Without skinning the weights buffer is set to null, replacing any earlier one.
+            // Without skinning the weights and bone index buffers are set to null, replacing any
+            // earlier ones.
             weightBuffer = ByteBufferUtility.createFloatBuffer(wb_.vertexWeights_);
+            matrixIndexBuffer = ByteBuffer.allocateDirect(wb_.boneVertexIndex_.length);
+            matrixIndexBuffer.put(wb_.boneVertexIndex_).position(0);
         }
 
         setVertexBuffer(vertexBuffer);
