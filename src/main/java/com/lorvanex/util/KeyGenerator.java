@@ -5,9 +5,9 @@ import java.util.Date;
 public class KeyGenerator 
 {
 	/**
-	 * Fixed at construction, so every newKey call on the instance returns the same value.
+	 * Starts at the construction time and grows by one on each newKey call, so no two keys match.
 	 */
-	private final Date date_ = new Date();
+	private long lastKey_ = new Date().getTime();
     private static KeyGenerator instance_;
 
     private KeyGenerator() { }
@@ -23,6 +23,6 @@ public class KeyGenerator
 
     public long newKey() 
     {
-       return(date_.getTime());
+       return(++lastKey_);
     }
 }
