@@ -46,6 +46,10 @@ public class MissionFailedActivity
    public MissionFailedActivity()
       throws Exception
    {
+      ImageObjectXY backgroundImage = new ImageObjectXY();
+      backgroundImage.setTextureFileName("concrete.png");
+      super.addInitial2DObject( backgroundImage );      
+
       // Built with the no-argument ButtonLabelGroup constructor, unlike the editor menu's (512,
       // 1024) group.
       ButtonLabelGroup buttonGroup = new ButtonLabelGroup();
@@ -55,10 +59,6 @@ public class MissionFailedActivity
       initialTouchListeners_.add( buttonGroup );
       this.addInitial2DObject( buttonGroup );
       
-      ImageObjectXY backgroundImage = new ImageObjectXY();
-      backgroundImage.setTextureFileName("concrete.png");
-      super.addInitial2DObject( backgroundImage );      
-
       buttonGroup.addLabel("Mission Failed", 0.5f, 0.3f, 5, 3);
       buttonGroup.addTextButton("OK", 0.5f, 0.7f, 5, 3, OK_CM);
 
