@@ -94,8 +94,8 @@ public class HouseBuilder
    }
    
    /**
-    * The quads lie in the plane z = zc + zLength / 2, stepping along X. V is flipped here: Y1 is
-    * at the bottom edge and Y0 at the top.
+    * The quads lie in the plane z = zc + zLength / 2, stepping along X. As on the other sides, Y0
+    * is at the bottom edge and Y1 at the top.
     */
    public void buildBuildingOnXRoadLeftSide(
          float xc, float yBase, float zc, float xLength, float yLength, float zLength,   
@@ -108,9 +108,9 @@ public class HouseBuilder
             i * xLength + xc + xLength / 2.0f, yBase,           zLength / 2.0f + zc, 
             i * xLength + xc + xLength / 2.0f, yBase + yLength, zLength / 2.0f + zc, 
             i * xLength + xc - xLength / 2.0f, yBase + yLength, zLength / 2.0f + zc, 
-            facade.getX0UV(), facade.getY1UV(),
-            facade.getX1UV(), facade.getY1UV(),
+            facade.getX0UV(), facade.getY0UV(),
             facade.getX1UV(), facade.getY0UV(),
-            facade.getX0UV(), facade.getY0UV());
+            facade.getX1UV(), facade.getY1UV(),
+            facade.getX0UV(), facade.getY1UV());
    }
 }
