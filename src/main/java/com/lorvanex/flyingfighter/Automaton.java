@@ -350,7 +350,7 @@ public class Automaton implements ICollisionBox
     {
         throw new Exception( "Not Implemented" );
     }
-    public void setYLengthN( int yLength ) throws Exception
+    public void setYLengthN( float yLength ) throws Exception
     {
         throw new Exception( "Not Implemented" );
     }

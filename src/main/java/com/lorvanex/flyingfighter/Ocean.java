@@ -815,7 +815,7 @@ public class Ocean implements I3DObject, ICollisionObjects
 		throw new Exception ("Not Implemented");
 	}
 
-	public void setYLengthN(int yLengthN) throws Exception 
+	public void setYLengthN(float yLengthN) throws Exception 
 	{
 		throw new Exception ("Not Implemented");
 	}

@@ -523,7 +523,7 @@ public class PlayerExplosionAnimation implements I3DObject{
 	}
 
 	@Override
-	public void setYLengthN(int yLength)	throws Exception{
+	public void setYLengthN(float yLength)	throws Exception{
 		throw new Exception("Not Implemented");
 	}
 

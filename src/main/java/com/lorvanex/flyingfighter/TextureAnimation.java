@@ -439,7 +439,7 @@ public class TextureAnimation implements I3DObject{
 		throw new Exception("Not Implemented");
 	}
 
-	public void setYLengthN(int yLengthN) throws Exception {
+	public void setYLengthN(float yLengthN) throws Exception {
 		throw new Exception("Not Implemented");
 	}
 

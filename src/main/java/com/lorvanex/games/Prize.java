@@ -417,7 +417,7 @@ public class Prize implements I3DObject
 	}
 
 
-	public void setYLengthN(int yLengthN) throws Exception
+	public void setYLengthN(float yLengthN) throws Exception
 	{
 		throw new Exception("Not Implemented");
 	}

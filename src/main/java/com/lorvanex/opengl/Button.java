@@ -231,7 +231,7 @@ public class Button extends Simple3DObject implements ITouchListener, INormalize
     /**
      * The height is derived from the texture, so setting it directly is rejected.
      */
-    public void setYLengthN(int yLengthN) throws Exception
+    public void setYLengthN(float yLengthN) throws Exception
     {
         throw new Exception("Invalid, must only set the xLengthN length");
     }

@@ -173,7 +173,7 @@ public class Button2 extends Simple3DObject implements ITouchListener, INormaliz
      * The size follows from the height passed to setNormalParameters, so it cannot be set
      * separately.
      */
-    public void setYLengthN(int yLengthN) throws Exception
+    public void setYLengthN(float yLengthN) throws Exception
     {
         throw new Exception("Invalid, must only set the xLengthN length");
     }

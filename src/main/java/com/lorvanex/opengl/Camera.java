@@ -756,7 +756,7 @@ public class Camera implements ICamera
 	}
 
 	@Override
-	public void setYLengthN(int yLengthN) throws Exception {
+	public void setYLengthN(float yLengthN) throws Exception {
 		throw new Exception("Not Implemented");
 	}
 

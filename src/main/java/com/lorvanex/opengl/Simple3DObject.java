@@ -246,7 +246,7 @@ public class Simple3DObject implements I3DObject {
 	}
 
 	@Override
-	public void setYLengthN(int yLengthN) throws Exception {
+	public void setYLengthN(float yLengthN) throws Exception {
 		// The int is widened to float, which is exact only up to 2^24.
 		this.yLengthN_ = yLengthN;
 	}

@@ -474,7 +474,7 @@ public class TextLabel implements I3DObject, IRectangleNormalizedCoordinates,
 	{
 		throw new Exception("Not Implemented");
 	}
-	public void setYLengthN(int yLengthN) throws Exception
+	public void setYLengthN(float yLengthN) throws Exception
 	{
 		throw new Exception("Not Implemented");
 	}

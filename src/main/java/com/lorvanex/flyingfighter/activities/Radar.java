@@ -502,7 +502,7 @@ public class Radar implements I3DObject {
 	}
 
 	@Override
-	public void setYLengthN(int yLengthN) throws Exception {
+	public void setYLengthN(float yLengthN) throws Exception {
 		throw new Exception("Not Implemented");
 	}
 

@@ -597,7 +597,7 @@ public class Control implements IControl, ICircleNormalizedCoordinates{
 		throw new Exception("Not Implemented");		
 	}
 
-	public void setYLengthN(int yLength) throws Exception {
+	public void setYLengthN(float yLength) throws Exception {
 		throw new Exception("Not Implemented");		
 	}
 

@@ -590,7 +590,7 @@ public class ControlFS implements IControl{
 		throw new Exception("Not Implemented");
 	}
 
-	public void setYLengthN(int entry) throws Exception {
+	public void setYLengthN(float entry) throws Exception {
 		
 		throw new Exception("Not Implemented");
 		

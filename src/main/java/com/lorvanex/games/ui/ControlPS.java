@@ -672,7 +672,7 @@ public class ControlPS implements IControl, IRectangleNormalizedCoordinates
 		throw new Exception("Not Implemented");
 	}
 
-	public void setYLengthN(int yLengthN) throws Exception
+	public void setYLengthN(float yLengthN) throws Exception
 	{
 		throw new Exception("Not Implemented");
 	}

@@ -523,7 +523,7 @@ public class ImageObjectXY implements I3DObject, INormalizedCoordinates
   }
 
   @Override
-  public void setYLengthN(int yn) throws Exception
+  public void setYLengthN(float yn) throws Exception
   {
     throw new Exception("Not Implemented");
   }

@@ -855,7 +855,7 @@ IUISensor
 	} 
 
 	@Override
-	public void setYLengthN(int yLengthN) throws Exception {
+	public void setYLengthN(float yLengthN) throws Exception {
 		throw new Exception("Not Implemented");
 	}
 

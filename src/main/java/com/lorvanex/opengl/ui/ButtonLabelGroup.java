@@ -654,7 +654,7 @@ public class ButtonLabelGroup implements IButtonLabelGroup, I3DObject, ITouchLis
 		throw new Exception ("Not Implemented");
 	}
 
-	public void setYLengthN(int yLengthN) throws Exception {
+	public void setYLengthN(float yLengthN) throws Exception {
 		throw new Exception ("Not Implemented");
 	}
 

@@ -935,7 +935,7 @@ public class ButtonLabelList implements IButtonLabelGroup, I3DObject, ITouchList
 		}
 
 
-		public void setYLengthN(int yLengthN) throws Exception
+		public void setYLengthN(float yLengthN) throws Exception
 		{
 			throw new Exception("Not Implemented");
 		}

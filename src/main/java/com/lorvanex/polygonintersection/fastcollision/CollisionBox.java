@@ -805,7 +805,7 @@ public class CollisionBox implements IPolygon, ICollisionBox {
 		this.xN_ = xN;
 	}
 
-	public void setYLengthN(final int yLengthN) throws Exception {
+	public void setYLengthN(final float yLengthN) throws Exception {
 		this.yLengthN_ = yLengthN;
 	}
 

@@ -303,7 +303,7 @@ public class CollisionBoxOriented extends ShapeOriented implements ICollisionBox
 
 	}
 
-	public void setYLengthN(int yLengthN) throws Exception
+	public void setYLengthN(float yLengthN) throws Exception
 	{
 		throw new Exception("Not Implemented");
 

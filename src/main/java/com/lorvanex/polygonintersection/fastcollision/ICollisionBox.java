@@ -61,7 +61,7 @@ public interface ICollisionBox extends ICollisionBoxPosition,IPolyhedron
 
 	public abstract void setYLength(double yLength) throws Exception;
 
-	public abstract void setYLengthN(int yLengthN) throws Exception;
+	public abstract void setYLengthN(float yLengthN) throws Exception;
 
 	public abstract void setYN(float yN) throws Exception;
 
