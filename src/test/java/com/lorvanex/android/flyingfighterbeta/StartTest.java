@@ -61,6 +61,7 @@ public class StartTest {
         assertNotSame(menu, host.currentScreen());
         host.close();
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        // Back on screen, so that close() can leave the run again.
         host.controller.restart();
         host.resume();
     }
