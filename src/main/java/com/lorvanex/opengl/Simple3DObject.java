@@ -247,7 +247,6 @@ public class Simple3DObject implements I3DObject {
 
 	@Override
 	public void setYLengthN(float yLengthN) throws Exception {
-		// The int is widened to float, which is exact only up to 2^24.
 		this.yLengthN_ = yLengthN;
 	}
 

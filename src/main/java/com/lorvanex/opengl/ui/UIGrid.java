@@ -443,8 +443,6 @@ public class UIGrid implements I3DObject, IGrid
 
 	@Override
 	public void setYLengthN(float yLengthN) throws Exception {
-		// The parameter is an int, so only whole numbers can be stored here, unlike the other
-		// normalized setters.
 		yLengthN_ = yLengthN;
 	}
 
