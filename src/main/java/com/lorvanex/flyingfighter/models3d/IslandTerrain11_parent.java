@@ -60,18 +60,13 @@ public class IslandTerrain11_parent extends GridDrawable {
 		if (instance_ != null) {
 			throw new Exception("Can only have one instance");
 		}
-		instance_=this;
 
-		try {
 		indexBuffer_ = ByteBufferUtility.loadShortCSVFile("IslandTerrain11_parentIndicies.csv", INDICES_ARRAY_SIZE);
 		vertex_ = new float[VERTEX_ARRAY_SIZE];
 		vertexBuffer_ = ByteBufferUtility.loadFloatCSVFile("IslandTerrain11_parentVertex.csv", VERTEX_ARRAY_SIZE,
 				vertex_);
 		textureBuffer_ = ByteBufferUtility.loadFloatCSVFile("IslandTerrain11_parentTexture.csv", TEXTURE_ARRAY_SIZE);
-		} catch (Exception e) {
-			instance_ = null;
-			throw e;
-		}
+		instance_=this;
 	}
 
 	public void draw(GL10 gl) throws Exception {

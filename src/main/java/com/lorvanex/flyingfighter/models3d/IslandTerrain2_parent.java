@@ -65,20 +65,12 @@ public class IslandTerrain2_parent extends GridDrawable
 		if(instance_ != null)
 			throw new Exception("Can only have one instance");
 		
-		instance_ = this;
+		indexBuffer_ = ByteBufferUtility.loadShortCSVFile("IslandTerrain2_parentIndicies.csv", INDICES_ARRAY_SIZE);
+		vertex_ = new float[VERTEX_ARRAY_SIZE];
+		vertexBuffer_ = ByteBufferUtility.loadFloatCSVFile("IslandTerrain2_parentVertex.csv", VERTEX_ARRAY_SIZE, vertex_);
+		textureBuffer_ = ByteBufferUtility.loadFloatCSVFile("IslandTerrain2_parentTexture.csv", TEXTURE_ARRAY_SIZE);
 		
-		try
-		{
-			indexBuffer_ = ByteBufferUtility.loadShortCSVFile("IslandTerrain2_parentIndicies.csv", INDICES_ARRAY_SIZE);
-			vertex_ = new float[VERTEX_ARRAY_SIZE];
-			vertexBuffer_ = ByteBufferUtility.loadFloatCSVFile("IslandTerrain2_parentVertex.csv", VERTEX_ARRAY_SIZE, vertex_);
-			textureBuffer_ = ByteBufferUtility.loadFloatCSVFile("IslandTerrain2_parentTexture.csv", TEXTURE_ARRAY_SIZE);
-		}
-		catch(Exception e)
-		{
-			instance_ = null;
-			throw e;
-		}
+		instance_ = this;
 	}
 
 	public void draw(GL10 gl) throws Exception
